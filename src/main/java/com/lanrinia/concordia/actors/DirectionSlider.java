@@ -1,0 +1,152 @@
+package com.lanrinia.concordia.actors;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Slider;
+import com.lanrinia.concordia.mvc.input.AbstractExternalInputHandler;
+import com.lanrinia.concordia.utils.Move;
+
+//TODO: build in capacity to snap on right/left
+public class DirectionSlider extends Slider implements DirectionAdapter {
+    public static final String TAG = DirectionSlider.class.getName();
+
+    /**
+     * While true, left and right change the value by one step instead of moving focus. Up, down
+     * and STOP always navigate. Unlike the dropdown, STOP does not clear this flag.
+     */
+    public boolean isSelected = false;
+
+    public Actor right;
+    public Actor left;
+    public Actor down;
+    public Actor up;
+    public Actor back;
+
+    public DirectionSlider(float min, float max, float stepSize, boolean vertical, Skin skin,
+			String styleName) {
+		super(min, max, stepSize, vertical, skin, styleName);
+	}
+    
+    /**
+     * Arguments come clockwise from up, then back, which differs from the field order used below.
+     */
+    @Override
+    public void setDirectionActors(Actor up, Actor right, Actor down, Actor left, Actor back) {
+    	this.right = right;
+        this.left = left;
+        this.up = up;
+        this.down = down;
+        this.back = back;
+    }
+    
+    @Override
+    public void setRight(Actor right) {
+        this.right = right;
+    }
+
+    @Override
+    public void setLeft(Actor left) {
+        this.left = left;
+    }
+
+    @Override
+    public void setDown(Actor down) {
+        this.down = down;
+    }
+
+    @Override
+    public void setUp(Actor up) {
+        this.up = up;
+    }
+
+    @Override
+    public void setBack(Actor back) {
+        this.back = back;
+    }
+
+    @Override
+    public Actor goRight() {
+        // A neighbour is returned only while it has a parent and is visible. A removed or hidden
+        // neighbour yields null, the same as having none.
+        if (right != null && right.hasParent() && right.isVisible()) {
+            return right;
+        }
+
+        return null;
+    }
+
+    @Override
+    public Actor goLeft() {
+        if (left != null && left.hasParent() && left.isVisible()) {
+            return left;
+        }
+
+        return null;
+    }
+
+    @Override
+    public Actor goDown() {
+        if (down != null && down.hasParent() && down.isVisible()) {
+            return down;
+        }
+
+        return null;
+    }
+
+    @Override
+    public Actor goUp() {
+        if (up != null && up.hasParent() && up.isVisible()) {
+            return up;
+        }
+
+        return null;
+    }
+
+    @Override
+    public Actor goBack() {
+        if (back != null && back.hasParent() && back.isVisible()) {
+            return back;
+        }
+
+        return null;
+    }
+
+    @Override
+    public Actor goToDirection(Move moveDir, AbstractExternalInputHandler handler) {
+    	// Logs every navigation call at debug level.
+    	Gdx.app.debug(TAG, "goToDirection");
+        if (moveDir == Move.RIGHT) {
+            if (isSelected) {
+                // Slider.setValue clamps to min..max. At the maximum, a further step leaves the
+                // value unchanged, yet focus still stays here.
+                setValue(getValue() + getStepSize());
+                return this;
+            }
+            return goRight();
+        }
+
+        if (moveDir == Move.LEFT) {
+            if (isSelected) {
+                setValue(getValue() - getStepSize());
+                return this;
+            }
+            return goLeft();
+        }
+
+        if (moveDir == Move.DOWN) {
+            return goDown();
+        }
+
+        if (moveDir == Move.UP) {
+            return goUp();
+        }
+        
+        if(moveDir == Move.STOP) {
+        	return goBack();
+		}
+
+        return null;
+    }
+
+}
