@@ -233,56 +233,56 @@ public class Player implements Disposable{
 		if (weapon == -1)
 			return Assets.instance.gameStrings.get("unequipped");
 
-		return Team.instance.weaponsList.get(weapon).getName();
+		return weaponAt(weapon).getName();
 	}
 
 	public String getArmorName() {
 		if (armor == -1)
 			return Assets.instance.gameStrings.get("unequipped");
 
-		return Team.instance.armorList.get(armor).getName();
+		return armorAt(armor).getName();
 	}
 
 	public String getHeadgearName() {
 		if (headgear == -1)
 			return Assets.instance.gameStrings.get("unequipped");
 
-		return Team.instance.headgearList.get(headgear).getName();
+		return headgearAt(headgear).getName();
 	}
 
 	public String getAccessoryName() {
 		if (accessory == -1)
 			return Assets.instance.gameStrings.get("unequipped");
 
-		return Team.instance.accessoriesList.get(accessory).getName();
+		return accessoryAt(accessory).getName();
 	}
 
 	public String getWeaponIcon() {
 		if (weapon == -1)
 			return "blank";
 
-		return Team.instance.weaponsList.get(weapon).getIconName();
+		return weaponAt(weapon).getIconName();
 	}
 
 	public String getArmorIcon() {
 		if (armor == -1)
 			return "blank";
 
-		return Team.instance.armorList.get(armor).getIconName();
+		return armorAt(armor).getIconName();
 	}
 
 	public String getHeadgearIcon() {
 		if (headgear == -1)
 			return "blank";
 
-		return Team.instance.headgearList.get(headgear).getIconName();
+		return headgearAt(headgear).getIconName();
 	}
 
 	public String getAccessoryIcon() {
 		if (accessory == -1)
 			return "blank";
 
-		return Team.instance.accessoriesList.get(accessory).getIconName();
+		return accessoryAt(accessory).getIconName();
 	}
 
 	public int getHpPlus() {
@@ -331,13 +331,13 @@ public class Player implements Disposable{
         int headgearBonusHp = 0;
         int accessoryBonusHp = 0;
 	    if (weapon != -1)
-            weaponBonusHp = Team.instance.weaponsList.get(weapon).getHp();
+            weaponBonusHp = weaponAt(weapon).getHp();
         if (armor != -1)
-            armorBonusHp = Team.instance.armorList.get(armor).getHp();
+            armorBonusHp = armorAt(armor).getHp();
         if (headgear != -1)
-            headgearBonusHp = Team.instance.headgearList.get(headgear).getHp();
+            headgearBonusHp = headgearAt(headgear).getHp();
         if (accessory != -1)
-            accessoryBonusHp = Team.instance.accessoriesList.get(accessory).getHp();
+            accessoryBonusHp = accessoryAt(accessory).getHp();
 
 	    int hp = playerClass.getClassMaxHp(level) + hpPlus + weaponBonusHp + armorBonusHp +
                 headgearBonusHp + accessoryBonusHp;
@@ -355,13 +355,13 @@ public class Player implements Disposable{
         int headgearBonusHp = 0;
         int accessoryBonusHp = 0;
         if (weapon != -1)
-            weaponBonusHp = Team.instance.weaponsList.get(weapon).getHp();
+            weaponBonusHp = weaponAt(weapon).getHp();
         if (armor != -1)
-            armorBonusHp = Team.instance.armorList.get(armor).getHp();
+            armorBonusHp = armorAt(armor).getHp();
         if (headgear != -1)
-            headgearBonusHp = Team.instance.headgearList.get(headgear).getHp();
+            headgearBonusHp = headgearAt(headgear).getHp();
         if (accessory != -1)
-            accessoryBonusHp = Team.instance.accessoriesList.get(accessory).getHp();
+            accessoryBonusHp = accessoryAt(accessory).getHp();
 
         int hp = playerClass.getClassMaxHp(level) + hpPlus + weaponBonusHp + armorBonusHp +
                 headgearBonusHp + accessoryBonusHp;
@@ -375,13 +375,13 @@ public class Player implements Disposable{
 		int headgearBonusAp = 0;
 		int accessoryBonusAp = 0;
 		if (weapon != -1)
-		    weaponBonusAp = Team.instance.weaponsList.get(weapon).getAp();
+		    weaponBonusAp = weaponAt(weapon).getAp();
 		if (armor != -1)
-		    armorBonusAp = Team.instance.armorList.get(armor).getAp();
+		    armorBonusAp = armorAt(armor).getAp();
 		if (headgear != -1)
-		    headgearBonusAp = Team.instance.headgearList.get(headgear).getAp();
+		    headgearBonusAp = headgearAt(headgear).getAp();
 		if (accessory != -1)
-		    accessoryBonusAp = Team.instance.accessoriesList.get(accessory).getAp();
+		    accessoryBonusAp = accessoryAt(accessory).getAp();
 
 		int ap = playerClass.getClassMaxAp(level) + apPlus + weaponBonusAp + armorBonusAp +
                 headgearBonusAp + accessoryBonusAp;
@@ -395,13 +395,13 @@ public class Player implements Disposable{
         int headgearBonusAp = 0;
         int accessoryBonusAp = 0;
         if (weapon != -1)
-            weaponBonusAp = Team.instance.weaponsList.get(weapon).getAp();
+            weaponBonusAp = weaponAt(weapon).getAp();
         if (armor != -1)
-            armorBonusAp = Team.instance.armorList.get(armor).getAp();
+            armorBonusAp = armorAt(armor).getAp();
         if (headgear != -1)
-            headgearBonusAp = Team.instance.headgearList.get(headgear).getAp();
+            headgearBonusAp = headgearAt(headgear).getAp();
         if (accessory != -1)
-            accessoryBonusAp = Team.instance.accessoriesList.get(accessory).getAp();
+            accessoryBonusAp = accessoryAt(accessory).getAp();
 
         int ap = playerClass.getClassMaxAp(level) + apPlus + weaponBonusAp + armorBonusAp +
                 headgearBonusAp + accessoryBonusAp;
@@ -419,13 +419,13 @@ public class Player implements Disposable{
         int headgearBonusStr = 0;
         int accessoryBonusStr = 0;
         if (weapon != -1)
-            weaponBonusStr = Team.instance.weaponsList.get(weapon).getStr();
+            weaponBonusStr = weaponAt(weapon).getStr();
         if (armor != -1)
-            armorBonusStr = Team.instance.armorList.get(armor).getStr();
+            armorBonusStr = armorAt(armor).getStr();
         if (headgear != -1)
-            headgearBonusStr = Team.instance.headgearList.get(headgear).getStr();
+            headgearBonusStr = headgearAt(headgear).getStr();
         if (accessory != -1)
-            accessoryBonusStr = Team.instance.accessoriesList.get(accessory).getStr();
+            accessoryBonusStr = accessoryAt(accessory).getStr();
 
         int str = playerClass.getClassStrength(level) + strPlus + weaponBonusStr + armorBonusStr +
                 headgearBonusStr + accessoryBonusStr;
@@ -439,13 +439,13 @@ public class Player implements Disposable{
         int headgearBonusStr = 0;
         int accessoryBonusStr = 0;
         if (weapon != -1)
-            weaponBonusStr = Team.instance.weaponsList.get(weapon).getStr();
+            weaponBonusStr = weaponAt(weapon).getStr();
         if (armor != -1)
-            armorBonusStr = Team.instance.armorList.get(armor).getStr();
+            armorBonusStr = armorAt(armor).getStr();
         if (headgear != -1)
-            headgearBonusStr = Team.instance.headgearList.get(headgear).getStr();
+            headgearBonusStr = headgearAt(headgear).getStr();
         if (accessory != -1)
-            accessoryBonusStr = Team.instance.accessoriesList.get(accessory).getStr();
+            accessoryBonusStr = accessoryAt(accessory).getStr();
 
         int str = playerClass.getClassStrength(level) + strPlus + weaponBonusStr + armorBonusStr +
                 headgearBonusStr + accessoryBonusStr;
@@ -459,13 +459,13 @@ public class Player implements Disposable{
         int headgearBonusStr = 0;
         int accessoryBonusStr = 0;
         if (weapon != -1)
-            weaponBonusStr = Team.instance.weaponsList.get(weapon).getStr();
+            weaponBonusStr = weaponAt(weapon).getStr();
         if (armor != -1)
-            armorBonusStr = Team.instance.armorList.get(armor).getStr();
+            armorBonusStr = armorAt(armor).getStr();
         if (headgear != -1)
-            headgearBonusStr = Team.instance.headgearList.get(headgear).getStr();
+            headgearBonusStr = headgearAt(headgear).getStr();
         if (accessory != -1)
-            accessoryBonusStr = Team.instance.accessoriesList.get(accessory).getStr();
+            accessoryBonusStr = accessoryAt(accessory).getStr();
 
         // The temporary multiplier scales only the class value plus the permanent bonus. Equipment
         // bonuses are added afterwards and are never scaled. With base 100, a 1.5 multiplier and a
@@ -490,13 +490,13 @@ public class Player implements Disposable{
         int headgearBonusMag = 0;
         int accessoryBonusMag = 0;
         if (weapon != -1)
-            weaponBonusMag = Team.instance.weaponsList.get(weapon).getMag();
+            weaponBonusMag = weaponAt(weapon).getMag();
         if (armor != -1)
-            armorBonusMag = Team.instance.armorList.get(armor).getMag();
+            armorBonusMag = armorAt(armor).getMag();
         if (headgear != -1)
-            headgearBonusMag = Team.instance.headgearList.get(headgear).getMag();
+            headgearBonusMag = headgearAt(headgear).getMag();
         if (accessory != -1)
-            accessoryBonusMag = Team.instance.accessoriesList.get(accessory).getMag();
+            accessoryBonusMag = accessoryAt(accessory).getMag();
 
         int mag = playerClass.getClassMagic(level) + magPlus + weaponBonusMag + armorBonusMag +
                 headgearBonusMag + accessoryBonusMag;
@@ -510,13 +510,13 @@ public class Player implements Disposable{
         int headgearBonusMag = 0;
         int accessoryBonusMag = 0;
         if (weapon != -1)
-            weaponBonusMag = Team.instance.weaponsList.get(weapon).getMag();
+            weaponBonusMag = weaponAt(weapon).getMag();
         if (armor != -1)
-            armorBonusMag = Team.instance.armorList.get(armor).getMag();
+            armorBonusMag = armorAt(armor).getMag();
         if (headgear != -1)
-            headgearBonusMag = Team.instance.headgearList.get(headgear).getMag();
+            headgearBonusMag = headgearAt(headgear).getMag();
         if (accessory != -1)
-            accessoryBonusMag = Team.instance.accessoriesList.get(accessory).getMag();
+            accessoryBonusMag = accessoryAt(accessory).getMag();
 
         int mag = playerClass.getClassMagic(level) + magPlus + weaponBonusMag + armorBonusMag +
                 headgearBonusMag + accessoryBonusMag;
@@ -530,13 +530,13 @@ public class Player implements Disposable{
         int headgearBonusMag = 0;
         int accessoryBonusMag = 0;
         if (weapon != -1)
-            weaponBonusMag = Team.instance.weaponsList.get(weapon).getMag();
+            weaponBonusMag = weaponAt(weapon).getMag();
         if (armor != -1)
-            armorBonusMag = Team.instance.armorList.get(armor).getMag();
+            armorBonusMag = armorAt(armor).getMag();
         if (headgear != -1)
-            headgearBonusMag = Team.instance.headgearList.get(headgear).getMag();
+            headgearBonusMag = headgearAt(headgear).getMag();
         if (accessory != -1)
-            accessoryBonusMag = Team.instance.accessoriesList.get(accessory).getMag();
+            accessoryBonusMag = accessoryAt(accessory).getMag();
 
         // As with strength, only the class value plus the permanent bonus are multiplied.
         // Equipment is added after the row adjustment.
@@ -557,13 +557,13 @@ public class Player implements Disposable{
         int headgearBonusDef = 0;
         int accessoryBonusDef = 0;
         if (weapon != -1)
-            weaponBonusDef = Team.instance.weaponsList.get(weapon).getDef();
+            weaponBonusDef = weaponAt(weapon).getDef();
         if (armor != -1)
-            armorBonusDef = Team.instance.armorList.get(armor).getDef();
+            armorBonusDef = armorAt(armor).getDef();
         if (headgear != -1)
-            headgearBonusDef = Team.instance.headgearList.get(headgear).getDef();
+            headgearBonusDef = headgearAt(headgear).getDef();
         if (accessory != -1)
-            accessoryBonusDef = Team.instance.accessoriesList.get(accessory).getDef();
+            accessoryBonusDef = accessoryAt(accessory).getDef();
 
         int def = playerClass.getClassDefense(level) + defPlus + weaponBonusDef + armorBonusDef +
                 headgearBonusDef + accessoryBonusDef;
@@ -577,13 +577,13 @@ public class Player implements Disposable{
         int headgearBonusDef = 0;
         int accessoryBonusDef = 0;
         if (weapon != -1)
-            weaponBonusDef = Team.instance.weaponsList.get(weapon).getDef();
+            weaponBonusDef = weaponAt(weapon).getDef();
         if (armor != -1)
-            armorBonusDef = Team.instance.armorList.get(armor).getDef();
+            armorBonusDef = armorAt(armor).getDef();
         if (headgear != -1)
-            headgearBonusDef = Team.instance.headgearList.get(headgear).getDef();
+            headgearBonusDef = headgearAt(headgear).getDef();
         if (accessory != -1)
-            accessoryBonusDef = Team.instance.accessoriesList.get(accessory).getDef();
+            accessoryBonusDef = accessoryAt(accessory).getDef();
 
         int def = playerClass.getClassDefense(level) + defPlus + weaponBonusDef + armorBonusDef +
                 headgearBonusDef + accessoryBonusDef;
@@ -597,13 +597,13 @@ public class Player implements Disposable{
         int headgearBonusDef = 0;
         int accessoryBonusDef = 0;
         if (weapon != -1)
-            weaponBonusDef = Team.instance.weaponsList.get(weapon).getDef();
+            weaponBonusDef = weaponAt(weapon).getDef();
         if (armor != -1)
-            armorBonusDef = Team.instance.armorList.get(armor).getDef();
+            armorBonusDef = armorAt(armor).getDef();
         if (headgear != -1)
-            headgearBonusDef = Team.instance.headgearList.get(headgear).getDef();
+            headgearBonusDef = headgearAt(headgear).getDef();
         if (accessory != -1)
-            accessoryBonusDef = Team.instance.accessoriesList.get(accessory).getDef();
+            accessoryBonusDef = accessoryAt(accessory).getDef();
 
         int def = (int)((playerClass.getClassDefense(level) + defPlus) *
                 tempEffects.getStatValue(TempStat.defense));
@@ -617,13 +617,13 @@ public class Player implements Disposable{
         int headgearBonusAbs = 0;
         int accessoryBonusAbs = 0;
         if (weapon != -1)
-            weaponBonusAbs = Team.instance.weaponsList.get(weapon).getAbs();
+            weaponBonusAbs = weaponAt(weapon).getAbs();
         if (armor != -1)
-            armorBonusAbs = Team.instance.armorList.get(armor).getAbs();
+            armorBonusAbs = armorAt(armor).getAbs();
         if (headgear != -1)
-            headgearBonusAbs = Team.instance.headgearList.get(headgear).getAbs();
+            headgearBonusAbs = headgearAt(headgear).getAbs();
         if (accessory != -1)
-            accessoryBonusAbs = Team.instance.accessoriesList.get(accessory).getAbs();
+            accessoryBonusAbs = accessoryAt(accessory).getAbs();
         
 		int abs = playerClass.getClassAbsorption(level) + absPlus + weaponBonusAbs + armorBonusAbs +
                 headgearBonusAbs + accessoryBonusAbs;
@@ -637,13 +637,13 @@ public class Player implements Disposable{
         int headgearBonusAbs = 0;
         int accessoryBonusAbs = 0;
         if (weapon != -1)
-            weaponBonusAbs = Team.instance.weaponsList.get(weapon).getAbs();
+            weaponBonusAbs = weaponAt(weapon).getAbs();
         if (armor != -1)
-            armorBonusAbs = Team.instance.armorList.get(armor).getAbs();
+            armorBonusAbs = armorAt(armor).getAbs();
         if (headgear != -1)
-            headgearBonusAbs = Team.instance.headgearList.get(headgear).getAbs();
+            headgearBonusAbs = headgearAt(headgear).getAbs();
         if (accessory != -1)
-            accessoryBonusAbs = Team.instance.accessoriesList.get(accessory).getAbs();
+            accessoryBonusAbs = accessoryAt(accessory).getAbs();
 
         int abs = playerClass.getClassAbsorption(level) + absPlus + weaponBonusAbs + armorBonusAbs +
                 headgearBonusAbs + accessoryBonusAbs;
@@ -657,13 +657,13 @@ public class Player implements Disposable{
         int headgearBonusAbs = 0;
         int accessoryBonusAbs = 0;
         if (weapon != -1)
-            weaponBonusAbs = Team.instance.weaponsList.get(weapon).getAbs();
+            weaponBonusAbs = weaponAt(weapon).getAbs();
         if (armor != -1)
-            armorBonusAbs = Team.instance.armorList.get(armor).getAbs();
+            armorBonusAbs = armorAt(armor).getAbs();
         if (headgear != -1)
-            headgearBonusAbs = Team.instance.headgearList.get(headgear).getAbs();
+            headgearBonusAbs = headgearAt(headgear).getAbs();
         if (accessory != -1)
-            accessoryBonusAbs = Team.instance.accessoriesList.get(accessory).getAbs();
+            accessoryBonusAbs = accessoryAt(accessory).getAbs();
 
         int abs = (int)((playerClass.getClassAbsorption(level) + absPlus) *
                 tempEffects.getStatValue(TempStat.absorption));
@@ -681,13 +681,13 @@ public class Player implements Disposable{
         int headgearBonusAcc = 0;
         int accessoryBonusAcc = 0;
         if (weapon != -1)
-            weaponBonusAcc = Team.instance.weaponsList.get(weapon).getAcc();
+            weaponBonusAcc = weaponAt(weapon).getAcc();
         if (armor != -1)
-            armorBonusAcc = Team.instance.armorList.get(armor).getAcc();
+            armorBonusAcc = armorAt(armor).getAcc();
         if (headgear != -1)
-            headgearBonusAcc = Team.instance.headgearList.get(headgear).getAcc();
+            headgearBonusAcc = headgearAt(headgear).getAcc();
         if (accessory != -1)
-            accessoryBonusAcc = Team.instance.accessoriesList.get(accessory).getAcc();
+            accessoryBonusAcc = accessoryAt(accessory).getAcc();
         
 		int acc = playerClass.getClassAccuracy(level) + accPlus + weaponBonusAcc + armorBonusAcc +
                 headgearBonusAcc + accessoryBonusAcc;
@@ -701,13 +701,13 @@ public class Player implements Disposable{
         int headgearBonusAcc = 0;
         int accessoryBonusAcc = 0;
         if (weapon != -1)
-            weaponBonusAcc = Team.instance.weaponsList.get(weapon).getAcc();
+            weaponBonusAcc = weaponAt(weapon).getAcc();
         if (armor != -1)
-            armorBonusAcc = Team.instance.armorList.get(armor).getAcc();
+            armorBonusAcc = armorAt(armor).getAcc();
         if (headgear != -1)
-            headgearBonusAcc = Team.instance.headgearList.get(headgear).getAcc();
+            headgearBonusAcc = headgearAt(headgear).getAcc();
         if (accessory != -1)
-            accessoryBonusAcc = Team.instance.accessoriesList.get(accessory).getAcc();
+            accessoryBonusAcc = accessoryAt(accessory).getAcc();
 
         int acc = playerClass.getClassAccuracy(level) + accPlus + weaponBonusAcc + armorBonusAcc +
                 headgearBonusAcc + accessoryBonusAcc;
@@ -721,13 +721,13 @@ public class Player implements Disposable{
         int headgearBonusAcc = 0;
         int accessoryBonusAcc = 0;
         if (weapon != -1)
-            weaponBonusAcc = Team.instance.weaponsList.get(weapon).getAcc();
+            weaponBonusAcc = weaponAt(weapon).getAcc();
         if (armor != -1)
-            armorBonusAcc = Team.instance.armorList.get(armor).getAcc();
+            armorBonusAcc = armorAt(armor).getAcc();
         if (headgear != -1)
-            headgearBonusAcc = Team.instance.headgearList.get(headgear).getAcc();
+            headgearBonusAcc = headgearAt(headgear).getAcc();
         if (accessory != -1)
-            accessoryBonusAcc = Team.instance.accessoriesList.get(accessory).getAcc();
+            accessoryBonusAcc = accessoryAt(accessory).getAcc();
 
         int acc = (int)((playerClass.getClassAccuracy(level) + accPlus) *
                 tempEffects.getStatValue(TempStat.accuracy));
@@ -745,13 +745,13 @@ public class Player implements Disposable{
         int headgearBonusEva = 0;
         int accessoryBonusEva = 0;
         if (weapon != -1)
-            weaponBonusEva = Team.instance.weaponsList.get(weapon).getEva();
+            weaponBonusEva = weaponAt(weapon).getEva();
         if (armor != -1)
-            armorBonusEva = Team.instance.armorList.get(armor).getEva();
+            armorBonusEva = armorAt(armor).getEva();
         if (headgear != -1)
-            headgearBonusEva = Team.instance.headgearList.get(headgear).getEva();
+            headgearBonusEva = headgearAt(headgear).getEva();
         if (accessory != -1)
-            accessoryBonusEva = Team.instance.accessoriesList.get(accessory).getEva();
+            accessoryBonusEva = accessoryAt(accessory).getEva();
         
 		int eva = playerClass.getClassEvasion(level) + evaPlus + weaponBonusEva + armorBonusEva +
                 headgearBonusEva + accessoryBonusEva;
@@ -765,13 +765,13 @@ public class Player implements Disposable{
         int headgearBonusEva = 0;
         int accessoryBonusEva = 0;
         if (weapon != -1)
-            weaponBonusEva = Team.instance.weaponsList.get(weapon).getEva();
+            weaponBonusEva = weaponAt(weapon).getEva();
         if (armor != -1)
-            armorBonusEva = Team.instance.armorList.get(armor).getEva();
+            armorBonusEva = armorAt(armor).getEva();
         if (headgear != -1)
-            headgearBonusEva = Team.instance.headgearList.get(headgear).getEva();
+            headgearBonusEva = headgearAt(headgear).getEva();
         if (accessory != -1)
-            accessoryBonusEva = Team.instance.accessoriesList.get(accessory).getEva();
+            accessoryBonusEva = accessoryAt(accessory).getEva();
 
         int eva = playerClass.getClassEvasion(level) + evaPlus + weaponBonusEva + armorBonusEva +
                 headgearBonusEva + accessoryBonusEva;
@@ -785,13 +785,13 @@ public class Player implements Disposable{
         int headgearBonusEva = 0;
         int accessoryBonusEva = 0;
         if (weapon != -1)
-            weaponBonusEva = Team.instance.weaponsList.get(weapon).getEva();
+            weaponBonusEva = weaponAt(weapon).getEva();
         if (armor != -1)
-            armorBonusEva = Team.instance.armorList.get(armor).getEva();
+            armorBonusEva = armorAt(armor).getEva();
         if (headgear != -1)
-            headgearBonusEva = Team.instance.headgearList.get(headgear).getEva();
+            headgearBonusEva = headgearAt(headgear).getEva();
         if (accessory != -1)
-            accessoryBonusEva = Team.instance.accessoriesList.get(accessory).getEva();
+            accessoryBonusEva = accessoryAt(accessory).getEva();
 
         int eva = (int)((playerClass.getClassEvasion(level) + evaPlus) *
                 tempEffects.getStatValue(TempStat.evasion));
@@ -811,13 +811,13 @@ public class Player implements Disposable{
         int headgearBonusAgi = 0;
         int accessoryBonusAgi = 0;
         if (weapon != -1)
-            weaponBonusAgi = Team.instance.weaponsList.get(weapon).getAgi();
+            weaponBonusAgi = weaponAt(weapon).getAgi();
         if (armor != -1)
-            armorBonusAgi = Team.instance.armorList.get(armor).getAgi();
+            armorBonusAgi = armorAt(armor).getAgi();
         if (headgear != -1)
-            headgearBonusAgi = Team.instance.headgearList.get(headgear).getAgi();
+            headgearBonusAgi = headgearAt(headgear).getAgi();
         if (accessory != -1)
-            accessoryBonusAgi = Team.instance.accessoriesList.get(accessory).getAgi();
+            accessoryBonusAgi = accessoryAt(accessory).getAgi();
         
 		int agi = playerClass.getClassAgility(level) + agiPlus + weaponBonusAgi + armorBonusAgi +
                 headgearBonusAgi + accessoryBonusAgi;
@@ -831,13 +831,13 @@ public class Player implements Disposable{
         int headgearBonusAgi = 0;
         int accessoryBonusAgi = 0;
         if (weapon != -1)
-            weaponBonusAgi = Team.instance.weaponsList.get(weapon).getAgi();
+            weaponBonusAgi = weaponAt(weapon).getAgi();
         if (armor != -1)
-            armorBonusAgi = Team.instance.armorList.get(armor).getAgi();
+            armorBonusAgi = armorAt(armor).getAgi();
         if (headgear != -1)
-            headgearBonusAgi = Team.instance.headgearList.get(headgear).getAgi();
+            headgearBonusAgi = headgearAt(headgear).getAgi();
         if (accessory != -1)
-            accessoryBonusAgi = Team.instance.accessoriesList.get(accessory).getAgi();
+            accessoryBonusAgi = accessoryAt(accessory).getAgi();
 
         int agi = playerClass.getClassAgility(level) + agiPlus + weaponBonusAgi + armorBonusAgi +
                 headgearBonusAgi + accessoryBonusAgi;
@@ -851,13 +851,13 @@ public class Player implements Disposable{
         int headgearBonusAgi = 0;
         int accessoryBonusAgi = 0;
         if (weapon != -1)
-            weaponBonusAgi = Team.instance.weaponsList.get(weapon).getAgi();
+            weaponBonusAgi = weaponAt(weapon).getAgi();
         if (armor != -1)
-            armorBonusAgi = Team.instance.armorList.get(armor).getAgi();
+            armorBonusAgi = armorAt(armor).getAgi();
         if (headgear != -1)
-            headgearBonusAgi = Team.instance.headgearList.get(headgear).getAgi();
+            headgearBonusAgi = headgearAt(headgear).getAgi();
         if (accessory != -1)
-            accessoryBonusAgi = Team.instance.accessoriesList.get(accessory).getAgi();
+            accessoryBonusAgi = accessoryAt(accessory).getAgi();
 
         int agi = (int)((playerClass.getClassAgility(level) + agiPlus) *
                 tempEffects.getStatValue(TempStat.agility));
@@ -874,7 +874,7 @@ public class Player implements Disposable{
 	    if (weapon == -1)
 	        return tempList;
 
-	    return getElementalAffinities(Team.instance.weaponsList.get(weapon));
+	    return getElementalAffinities(weaponAt(weapon));
     }
 
     public ArrayList<String> getArmorElemAffinities(){
@@ -883,7 +883,7 @@ public class Player implements Disposable{
         if (armor == -1)
             return tempList;
 
-        return getElementalAffinities(Team.instance.armorList.get(armor));
+        return getElementalAffinities(armorAt(armor));
     }
 
     public ArrayList<String> getHeadgearElemAffinities(){
@@ -892,7 +892,7 @@ public class Player implements Disposable{
         if (headgear == -1)
             return tempList;
 
-        return getElementalAffinities(Team.instance.headgearList.get(headgear));
+        return getElementalAffinities(headgearAt(headgear));
     }
 
     public ArrayList<String> getAccessoryElemAffinities(){
@@ -901,7 +901,7 @@ public class Player implements Disposable{
         if (accessory == -1)
             return tempList;
 
-        return getElementalAffinities(Team.instance.accessoriesList.get(accessory));
+        return getElementalAffinities(accessoryAt(accessory));
     }
 
     /**
@@ -943,7 +943,7 @@ public class Player implements Disposable{
 	    if (weapon == -1)
 	        return tempList;
 
-	    return getStatusResistances(Team.instance.weaponsList.get(weapon));
+	    return getStatusResistances(weaponAt(weapon));
 	}
 
 	public ArrayList<String> getArmorStatusResitances(){
@@ -952,7 +952,7 @@ public class Player implements Disposable{
         if (armor == -1)
             return tempList;
 
-        return getStatusResistances(Team.instance.armorList.get(armor));
+        return getStatusResistances(armorAt(armor));
     }
 
     public ArrayList<String> getHeadgearStatusResitances(){
@@ -961,7 +961,7 @@ public class Player implements Disposable{
         if (headgear == -1)
             return tempList;
 
-        return getStatusResistances(Team.instance.headgearList.get(headgear));
+        return getStatusResistances(headgearAt(headgear));
     }
 
     public ArrayList<String> getAccessoryStatusResitances(){
@@ -970,7 +970,7 @@ public class Player implements Disposable{
         if (accessory == -1)
             return tempList;
 
-        return getStatusResistances(Team.instance.accessoriesList.get(accessory));
+        return getStatusResistances(accessoryAt(accessory));
     }
 
     public ArrayList<String> getStatusResistances(Equipment equipment){
@@ -1246,13 +1246,13 @@ public class Player implements Disposable{
     	// A status is resisted if either a timed resistance is active or any equipped piece has
     	// flag 1 at that status's ordinal. Equipment status arrays are indexed by Status ordinal.
     	if (weapon != -1)
-			hasStatus = hasStatus || Team.instance.weaponsList.get(weapon).getStatuses()[status.ordinal()] == 1;
+			hasStatus = hasStatus || weaponAt(weapon).getStatuses()[status.ordinal()] == 1;
 		if (armor != -1)
-			hasStatus = hasStatus || Team.instance.armorList.get(armor).getStatuses()[status.ordinal()] == 1;
+			hasStatus = hasStatus || armorAt(armor).getStatuses()[status.ordinal()] == 1;
 		if (headgear != -1)
-			hasStatus = hasStatus || Team.instance.headgearList.get(headgear).getStatuses()[status.ordinal()] == 1;
+			hasStatus = hasStatus || headgearAt(headgear).getStatuses()[status.ordinal()] == 1;
 		if (accessory != -1)
-			hasStatus = hasStatus || Team.instance.accessoriesList.get(accessory).getStatuses()[status.ordinal()] == 1;
+			hasStatus = hasStatus || accessoryAt(accessory).getStatuses()[status.ordinal()] == 1;
 
     	return hasStatus;
 	}
@@ -1282,28 +1282,28 @@ public class Player implements Disposable{
     		if (weapon != -1) {
 				// Defense elementals sit five places after the attack ones in TempElemental, so
 				// subtracting 5 gives the matching elemResistance slot.
-				float tempFloat = Team.instance.weaponsList.get(weapon).elemResistance[tempElemental.ordinal() - 5];
+				float tempFloat = weaponAt(weapon).elemResistance[tempElemental.ordinal() - 5];
 				if (tempFloat <= 0.95f && tempFloat >= 1.05) {
 					divideFactor++;
 					val += tempFloat;
 				}
 			}
 			if (armor != -1) {
-				float tempFloat = Team.instance.armorList.get(armor).elemResistance[tempElemental.ordinal() - 5];
+				float tempFloat = armorAt(armor).elemResistance[tempElemental.ordinal() - 5];
 				if (tempFloat <= 0.95f && tempFloat >= 1.05) {
 					divideFactor++;
 					val += tempFloat;
 				}
 			}
 			if (headgear != -1) {
-				float tempFloat = Team.instance.headgearList.get(headgear).elemResistance[tempElemental.ordinal() - 5];
+				float tempFloat = headgearAt(headgear).elemResistance[tempElemental.ordinal() - 5];
 				if (tempFloat <= 0.95f && tempFloat >= 1.05) {
 					divideFactor++;
 					val += tempFloat;
 				}
 			}
 			if (accessory != -1) {
-				float tempFloat = Team.instance.accessoriesList.get(accessory).elemResistance[tempElemental.ordinal() - 5];
+				float tempFloat = accessoryAt(accessory).elemResistance[tempElemental.ordinal() - 5];
 				if (tempFloat <= 0.95f && tempFloat >= 1.05) {
 					divideFactor++;
 					val += tempFloat;
@@ -1315,22 +1315,22 @@ public class Player implements Disposable{
 				val = 0;
 			// Compute Affinity
 			if (weapon != -1) {
-				float tempFloat = Team.instance.weaponsList.get(weapon).elemAttack[tempElemental.ordinal()];
+				float tempFloat = weaponAt(weapon).elemAttack[tempElemental.ordinal()];
 				if (tempFloat <= 0.95f && tempFloat >= 1.05)
 					val += tempFloat;
 			}
 			if (armor != -1) {
-				float tempFloat = Team.instance.armorList.get(armor).elemAttack[tempElemental.ordinal()];
+				float tempFloat = armorAt(armor).elemAttack[tempElemental.ordinal()];
 				if (tempFloat <= 0.95f && tempFloat >= 1.05)
 					val += tempFloat;
 			}
 			if (headgear != -1) {
-				float tempFloat = Team.instance.headgearList.get(headgear).elemAttack[tempElemental.ordinal()];
+				float tempFloat = headgearAt(headgear).elemAttack[tempElemental.ordinal()];
 				if (tempFloat <= 0.95f && tempFloat >= 1.05)
 					val += tempFloat;
 			}
 			if (accessory != -1) {
-				float tempFloat = Team.instance.accessoriesList.get(accessory).elemAttack[tempElemental.ordinal()];
+				float tempFloat = accessoryAt(accessory).elemAttack[tempElemental.ordinal()];
 				if (tempFloat <= 0.95f && tempFloat >= 1.05)
 					val += tempFloat;
 			}
@@ -1452,7 +1452,7 @@ public class Player implements Disposable{
 	        return;
 
         heldItemIndex = itemIndex;
-        Team.instance.itemsList.get(itemIndex).decAmount(1);
+        itemAt(itemIndex).decAmount(1);
     }
 
 	/**
@@ -1463,7 +1463,7 @@ public class Player implements Disposable{
 		if (heldItemIndex == -1)
 			return;
 
-		Item item = Team.instance.itemsList.get(heldItemIndex);
+		Item item = itemAt(heldItemIndex);
 		if (!usedItem)
 			item.incAmount(1);
 
@@ -1482,4 +1482,11 @@ public class Player implements Disposable{
 		tempStatusResistances.dispose();
 	}
 
+
+	// Team keeps its lists as AbstractItem; it fills them only with Equipment and Item.
+	private static Equipment weaponAt(int i) { return (Equipment) Team.instance.weaponsList.get(i); }
+	private static Equipment armorAt(int i) { return (Equipment) Team.instance.armorList.get(i); }
+	private static Equipment headgearAt(int i) { return (Equipment) Team.instance.headgearList.get(i); }
+	private static Equipment accessoryAt(int i) { return (Equipment) Team.instance.accessoriesList.get(i); }
+	private static Item itemAt(int i) { return (Item) Team.instance.itemsList.get(i); }
 }

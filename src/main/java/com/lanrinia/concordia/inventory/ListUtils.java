@@ -808,9 +808,9 @@ public class ListUtils {
             }
 
             @Override
-            public boolean scrolled(InputEvent event, float x, float y, int amount) {
+            public boolean scrolled(InputEvent event, float x, float y, float amountX, float amountY) {
                 if(inputProcessor == null) return false;
-                return inputProcessor.scrolled(amount);
+                return inputProcessor.scrolled((int) amountY);
             }
         });
     }

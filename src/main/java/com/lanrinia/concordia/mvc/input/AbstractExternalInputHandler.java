@@ -900,6 +900,11 @@ public abstract class AbstractExternalInputHandler extends InputAdapter implemen
         return false;
     }
 
+    @Override
+    public boolean scrolled(float amountX, float amountY) {
+        return scrolled((int) amountY);
+    }
+
     public boolean scrolled(int amount) {
         if (!handlesInput())
             return false;
