@@ -122,19 +122,14 @@ public final class Constants {
 	}
 
 	/**
-	 * Gives the actor under the keyboard or controller cursor the keyboard focus, which draws the
-	 * focused look of its style. A null actor is ignored.
+	 * Marks the actor under the keyboard or controller cursor. The Cursor image already shows it,
+	 * and the stage's keyboard focus stays where it is, so a name field keeps its typing. Any actor,
+	 * or null, is accepted.
 	 */
 	public static void setFocusedButton(Actor actor) {
-		if (actor != null && actor.getStage() != null) {
-			actor.getStage().setKeyboardFocus(actor);
-		}
 	}
 
 	public static void unsetFocusedButton(Actor actor) {
-		if (actor != null && actor.getStage() != null && actor.getStage().getKeyboardFocus() == actor) {
-			actor.getStage().setKeyboardFocus(null);
-		}
 	}
 
 	/**

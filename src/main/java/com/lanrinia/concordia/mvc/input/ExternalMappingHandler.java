@@ -280,12 +280,12 @@ public class ExternalMappingHandler extends AbstractExternalInputHandler {
 	// *********************
 	@Override
 	public boolean keyDown(int keycode) {
-		// The global key check runs before the mapping check. A key it handles is never captured,
-		// even while a mapping is selected.
-		if (Globals.keyDownGlobal(keycode))
+		// With no mapping selected the title screen's own handler has already run the global
+		// keys. A key the global check handles is never captured while a mapping is selected.
+		if (this.inputMapping == null)
 			return false;
 
-		if (this.inputMapping == null)
+		if (Globals.keyDownGlobal(keycode))
 			return false;
 		
 		Gdx.app.debug(TAG, "keyDown");

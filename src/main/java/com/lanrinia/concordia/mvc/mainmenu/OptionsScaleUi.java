@@ -41,7 +41,7 @@ public class OptionsScaleUi implements Disposable {
     }
 
     public void init() {
-        group.clear();
+        group.clear(false);
 
         // preview overlay is always built at a fixed opacity, then the user's value is restored
         float opacityStore = OptionsPreferences.instance.buttonOpacity;
