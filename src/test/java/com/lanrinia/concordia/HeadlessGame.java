@@ -4,7 +4,9 @@ import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
+import com.lanrinia.concordia.utils.Constants;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -33,6 +35,23 @@ public final class HeadlessGame {
 		config.updatesPerSecond = -1;
 		app = new HeadlessApplication(new ApplicationAdapter() {}, config);
 		Gdx.gl = Gdx.gl20 = mockGl();
+		// The mock graphics of the backend has no size and no display mode; give it the design ones.
+		Gdx.graphics = new MockGraphics() {
+			@Override
+			public int getWidth() {
+				return Constants.SCREEN_WIDTH;
+			}
+
+			@Override
+			public int getHeight() {
+				return Constants.SCREEN_HEIGHT;
+			}
+
+			@Override
+			public DisplayMode getDisplayMode(Monitor monitor) {
+				return new DisplayMode(Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT, 60, 32) {};
+			}
+		};
 	}
 
 	/** A GL whose every call succeeds: shaders compile, objects get id 1, no error is raised. */
