@@ -37,6 +37,15 @@ public class AchievementsClient {
 		return reachSteps(achievement, achievement.currentSteps + numSteps);
 	}
 
+	/** Raises the steps to numSteps, never lowers them; the result is whether this call unlocked it. */
+	public Task<Boolean> setStepsImmediate(String id, int numSteps) {
+		Achievement achievement = achievements.get(id);
+		if (achievement == null || achievement.totalSteps == 0) {
+			return new Task<>(null, new IllegalArgumentException("no incremental achievement " + id));
+		}
+		return reachSteps(achievement, Math.max(achievement.currentSteps, numSteps));
+	}
+
 	private static Task<Boolean> reachSteps(Achievement achievement, int steps) {
 		achievement.currentSteps = Math.min(steps, achievement.totalSteps);
 		boolean unlocked = achievement.state != Achievement.STATE_UNLOCKED

@@ -276,7 +276,7 @@ public class GooglePlayServices implements PlayServices {
 		}
 
 		achievementsClient = Games.getAchievementsClient(launcher, googleSignInAccount);
-		achievementsClient.incrementImmediate(achievementId, count)
+		achievementsClient.setStepsImmediate(achievementId, count)
 		.addOnCompleteListener(new OnCompleteListener<Boolean>() {
 
 			@Override
