@@ -54,6 +54,16 @@ public final class HeadlessGame {
 		};
 	}
 
+	/** Lets libGDX timers that are due within the given time run, as the game loop would. */
+	public static void runTimers(float seconds) {
+		try {
+			Thread.sleep((long) (seconds * 1000));
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+		app.executeRunnables();
+	}
+
 	/** A GL whose every call succeeds: shaders compile, objects get id 1, no error is raised. */
 	private static GL20 mockGl() {
 		return (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] {GL20.class},

@@ -2,6 +2,7 @@ package com.lanrinia.concordia.mvc.input;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.controllers.Controller;
 import com.badlogic.gdx.controllers.ControllerListener;
@@ -13,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.TimeUtils;
@@ -847,6 +849,12 @@ public abstract class AbstractExternalInputHandler extends InputAdapter implemen
         // InputProcessor.
         if (Globals.keyDownGlobal(keycode)) {
             return false;
+        }
+        // While a clicked name field holds the keyboard, keys type into it; Enter hands them back.
+        Stage stage = currActor == null ? null : currActor.getStage();
+        if (stage != null && stage.getKeyboardFocus() instanceof TextField) {
+            if (keycode == Input.Keys.ENTER) stage.setKeyboardFocus(null);
+            return keycode == Input.Keys.ENTER;
         }
         // Keyboard KeyCodes carry an empty controller name.
         KeyCode keyCode = new KeyCode(KeyCode.InputTypeEnum.keyboard, keycode, "");
