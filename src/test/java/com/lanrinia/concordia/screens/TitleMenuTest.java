@@ -7,6 +7,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -189,6 +190,13 @@ public class TitleMenuTest {
 			assertEquals(GameLocale.RUSSIA, OptionsPreferences.instance.locale);
 			assertEquals("ru", com.lanrinia.concordia.asset.Assets.instance.gameStrings.getLocale().getLanguage());
 			assertSame(style("titleNewGameButtonRu"), ((Button) title.titleScreenInputHandler.getCurrActor()).getStyle());
+			// Every font of the skin has the letters of the Russian texts.
+			String russian = Gdx.files.internal("data/bundle_ru.properties").readString("UTF-8");
+			for (BitmapFont font : Constants.SKIN.getAll(BitmapFont.class).values()) {
+				for (char letter : russian.toCharArray()) {
+					assertTrue(letter < ' ' || font.getData().getGlyph(letter) != null);
+				}
+			}
 		} finally {
 			press(Keys.A, Keys.E, Keys.E);   // the flag, then the USA's
 		}
