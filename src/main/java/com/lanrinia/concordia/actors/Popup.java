@@ -26,7 +26,6 @@ public class Popup implements Disposable {
 	 * How long a popup stays on screen, in seconds, fades included.
 	 */
 	public enum PopupLength {
-		SHORT(1.5f),
 		MEDIUM(3f),
 		LONG(4.5f);
 

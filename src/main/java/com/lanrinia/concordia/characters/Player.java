@@ -233,56 +233,56 @@ public class Player implements Disposable{
 		if (weapon == -1)
 			return Assets.instance.gameStrings.get("unequipped");
 
-		return weaponAt(weapon).getName();
+		return Team.instance.weaponsList.get(weapon).getName();
 	}
 
 	public String getArmorName() {
 		if (armor == -1)
 			return Assets.instance.gameStrings.get("unequipped");
 
-		return armorAt(armor).getName();
+		return Team.instance.armorList.get(armor).getName();
 	}
 
 	public String getHeadgearName() {
 		if (headgear == -1)
 			return Assets.instance.gameStrings.get("unequipped");
 
-		return headgearAt(headgear).getName();
+		return Team.instance.headgearList.get(headgear).getName();
 	}
 
 	public String getAccessoryName() {
 		if (accessory == -1)
 			return Assets.instance.gameStrings.get("unequipped");
 
-		return accessoryAt(accessory).getName();
+		return Team.instance.accessoriesList.get(accessory).getName();
 	}
 
 	public String getWeaponIcon() {
 		if (weapon == -1)
 			return "blank";
 
-		return weaponAt(weapon).getIconName();
+		return Team.instance.weaponsList.get(weapon).getIconName();
 	}
 
 	public String getArmorIcon() {
 		if (armor == -1)
 			return "blank";
 
-		return armorAt(armor).getIconName();
+		return Team.instance.armorList.get(armor).getIconName();
 	}
 
 	public String getHeadgearIcon() {
 		if (headgear == -1)
 			return "blank";
 
-		return headgearAt(headgear).getIconName();
+		return Team.instance.headgearList.get(headgear).getIconName();
 	}
 
 	public String getAccessoryIcon() {
 		if (accessory == -1)
 			return "blank";
 
-		return accessoryAt(accessory).getIconName();
+		return Team.instance.accessoriesList.get(accessory).getIconName();
 	}
 
 	public int getHpPlus() {
@@ -331,13 +331,13 @@ public class Player implements Disposable{
         int headgearBonusHp = 0;
         int accessoryBonusHp = 0;
 	    if (weapon != -1)
-            weaponBonusHp = weaponAt(weapon).getHp();
+            weaponBonusHp = ((Equipment) Team.instance.weaponsList.get(weapon)).getHp();
         if (armor != -1)
-            armorBonusHp = armorAt(armor).getHp();
+            armorBonusHp = ((Equipment) Team.instance.armorList.get(armor)).getHp();
         if (headgear != -1)
-            headgearBonusHp = headgearAt(headgear).getHp();
+            headgearBonusHp = ((Equipment) Team.instance.headgearList.get(headgear)).getHp();
         if (accessory != -1)
-            accessoryBonusHp = accessoryAt(accessory).getHp();
+            accessoryBonusHp = ((Equipment) Team.instance.accessoriesList.get(accessory)).getHp();
 
 	    int hp = playerClass.getClassMaxHp(level) + hpPlus + weaponBonusHp + armorBonusHp +
                 headgearBonusHp + accessoryBonusHp;
@@ -355,13 +355,13 @@ public class Player implements Disposable{
         int headgearBonusHp = 0;
         int accessoryBonusHp = 0;
         if (weapon != -1)
-            weaponBonusHp = weaponAt(weapon).getHp();
+            weaponBonusHp = ((Equipment) Team.instance.weaponsList.get(weapon)).getHp();
         if (armor != -1)
-            armorBonusHp = armorAt(armor).getHp();
+            armorBonusHp = ((Equipment) Team.instance.armorList.get(armor)).getHp();
         if (headgear != -1)
-            headgearBonusHp = headgearAt(headgear).getHp();
+            headgearBonusHp = ((Equipment) Team.instance.headgearList.get(headgear)).getHp();
         if (accessory != -1)
-            accessoryBonusHp = accessoryAt(accessory).getHp();
+            accessoryBonusHp = ((Equipment) Team.instance.accessoriesList.get(accessory)).getHp();
 
         int hp = playerClass.getClassMaxHp(level) + hpPlus + weaponBonusHp + armorBonusHp +
                 headgearBonusHp + accessoryBonusHp;
@@ -375,13 +375,13 @@ public class Player implements Disposable{
 		int headgearBonusAp = 0;
 		int accessoryBonusAp = 0;
 		if (weapon != -1)
-		    weaponBonusAp = weaponAt(weapon).getAp();
+		    weaponBonusAp = ((Equipment) Team.instance.weaponsList.get(weapon)).getAp();
 		if (armor != -1)
-		    armorBonusAp = armorAt(armor).getAp();
+		    armorBonusAp = ((Equipment) Team.instance.armorList.get(armor)).getAp();
 		if (headgear != -1)
-		    headgearBonusAp = headgearAt(headgear).getAp();
+		    headgearBonusAp = ((Equipment) Team.instance.headgearList.get(headgear)).getAp();
 		if (accessory != -1)
-		    accessoryBonusAp = accessoryAt(accessory).getAp();
+		    accessoryBonusAp = ((Equipment) Team.instance.accessoriesList.get(accessory)).getAp();
 
 		int ap = playerClass.getClassMaxAp(level) + apPlus + weaponBonusAp + armorBonusAp +
                 headgearBonusAp + accessoryBonusAp;
@@ -395,13 +395,13 @@ public class Player implements Disposable{
         int headgearBonusAp = 0;
         int accessoryBonusAp = 0;
         if (weapon != -1)
-            weaponBonusAp = weaponAt(weapon).getAp();
+            weaponBonusAp = ((Equipment) Team.instance.weaponsList.get(weapon)).getAp();
         if (armor != -1)
-            armorBonusAp = armorAt(armor).getAp();
+            armorBonusAp = ((Equipment) Team.instance.armorList.get(armor)).getAp();
         if (headgear != -1)
-            headgearBonusAp = headgearAt(headgear).getAp();
+            headgearBonusAp = ((Equipment) Team.instance.headgearList.get(headgear)).getAp();
         if (accessory != -1)
-            accessoryBonusAp = accessoryAt(accessory).getAp();
+            accessoryBonusAp = ((Equipment) Team.instance.accessoriesList.get(accessory)).getAp();
 
         int ap = playerClass.getClassMaxAp(level) + apPlus + weaponBonusAp + armorBonusAp +
                 headgearBonusAp + accessoryBonusAp;
@@ -419,13 +419,13 @@ public class Player implements Disposable{
         int headgearBonusStr = 0;
         int accessoryBonusStr = 0;
         if (weapon != -1)
-            weaponBonusStr = weaponAt(weapon).getStr();
+            weaponBonusStr = ((Equipment) Team.instance.weaponsList.get(weapon)).getStr();
         if (armor != -1)
-            armorBonusStr = armorAt(armor).getStr();
+            armorBonusStr = ((Equipment) Team.instance.armorList.get(armor)).getStr();
         if (headgear != -1)
-            headgearBonusStr = headgearAt(headgear).getStr();
+            headgearBonusStr = ((Equipment) Team.instance.headgearList.get(headgear)).getStr();
         if (accessory != -1)
-            accessoryBonusStr = accessoryAt(accessory).getStr();
+            accessoryBonusStr = ((Equipment) Team.instance.accessoriesList.get(accessory)).getStr();
 
         int str = playerClass.getClassStrength(level) + strPlus + weaponBonusStr + armorBonusStr +
                 headgearBonusStr + accessoryBonusStr;
@@ -439,13 +439,13 @@ public class Player implements Disposable{
         int headgearBonusStr = 0;
         int accessoryBonusStr = 0;
         if (weapon != -1)
-            weaponBonusStr = weaponAt(weapon).getStr();
+            weaponBonusStr = ((Equipment) Team.instance.weaponsList.get(weapon)).getStr();
         if (armor != -1)
-            armorBonusStr = armorAt(armor).getStr();
+            armorBonusStr = ((Equipment) Team.instance.armorList.get(armor)).getStr();
         if (headgear != -1)
-            headgearBonusStr = headgearAt(headgear).getStr();
+            headgearBonusStr = ((Equipment) Team.instance.headgearList.get(headgear)).getStr();
         if (accessory != -1)
-            accessoryBonusStr = accessoryAt(accessory).getStr();
+            accessoryBonusStr = ((Equipment) Team.instance.accessoriesList.get(accessory)).getStr();
 
         int str = playerClass.getClassStrength(level) + strPlus + weaponBonusStr + armorBonusStr +
                 headgearBonusStr + accessoryBonusStr;
@@ -459,13 +459,13 @@ public class Player implements Disposable{
         int headgearBonusStr = 0;
         int accessoryBonusStr = 0;
         if (weapon != -1)
-            weaponBonusStr = weaponAt(weapon).getStr();
+            weaponBonusStr = ((Equipment) Team.instance.weaponsList.get(weapon)).getStr();
         if (armor != -1)
-            armorBonusStr = armorAt(armor).getStr();
+            armorBonusStr = ((Equipment) Team.instance.armorList.get(armor)).getStr();
         if (headgear != -1)
-            headgearBonusStr = headgearAt(headgear).getStr();
+            headgearBonusStr = ((Equipment) Team.instance.headgearList.get(headgear)).getStr();
         if (accessory != -1)
-            accessoryBonusStr = accessoryAt(accessory).getStr();
+            accessoryBonusStr = ((Equipment) Team.instance.accessoriesList.get(accessory)).getStr();
 
         // The temporary multiplier scales only the class value plus the permanent bonus. Equipment
         // bonuses are added afterwards and are never scaled. With base 100, a 1.5 multiplier and a
@@ -490,13 +490,13 @@ public class Player implements Disposable{
         int headgearBonusMag = 0;
         int accessoryBonusMag = 0;
         if (weapon != -1)
-            weaponBonusMag = weaponAt(weapon).getMag();
+            weaponBonusMag = ((Equipment) Team.instance.weaponsList.get(weapon)).getMag();
         if (armor != -1)
-            armorBonusMag = armorAt(armor).getMag();
+            armorBonusMag = ((Equipment) Team.instance.armorList.get(armor)).getMag();
         if (headgear != -1)
-            headgearBonusMag = headgearAt(headgear).getMag();
+            headgearBonusMag = ((Equipment) Team.instance.headgearList.get(headgear)).getMag();
         if (accessory != -1)
-            accessoryBonusMag = accessoryAt(accessory).getMag();
+            accessoryBonusMag = ((Equipment) Team.instance.accessoriesList.get(accessory)).getMag();
 
         int mag = playerClass.getClassMagic(level) + magPlus + weaponBonusMag + armorBonusMag +
                 headgearBonusMag + accessoryBonusMag;
@@ -510,13 +510,13 @@ public class Player implements Disposable{
         int headgearBonusMag = 0;
         int accessoryBonusMag = 0;
         if (weapon != -1)
-            weaponBonusMag = weaponAt(weapon).getMag();
+            weaponBonusMag = ((Equipment) Team.instance.weaponsList.get(weapon)).getMag();
         if (armor != -1)
-            armorBonusMag = armorAt(armor).getMag();
+            armorBonusMag = ((Equipment) Team.instance.armorList.get(armor)).getMag();
         if (headgear != -1)
-            headgearBonusMag = headgearAt(headgear).getMag();
+            headgearBonusMag = ((Equipment) Team.instance.headgearList.get(headgear)).getMag();
         if (accessory != -1)
-            accessoryBonusMag = accessoryAt(accessory).getMag();
+            accessoryBonusMag = ((Equipment) Team.instance.accessoriesList.get(accessory)).getMag();
 
         int mag = playerClass.getClassMagic(level) + magPlus + weaponBonusMag + armorBonusMag +
                 headgearBonusMag + accessoryBonusMag;
@@ -530,13 +530,13 @@ public class Player implements Disposable{
         int headgearBonusMag = 0;
         int accessoryBonusMag = 0;
         if (weapon != -1)
-            weaponBonusMag = weaponAt(weapon).getMag();
+            weaponBonusMag = ((Equipment) Team.instance.weaponsList.get(weapon)).getMag();
         if (armor != -1)
-            armorBonusMag = armorAt(armor).getMag();
+            armorBonusMag = ((Equipment) Team.instance.armorList.get(armor)).getMag();
         if (headgear != -1)
-            headgearBonusMag = headgearAt(headgear).getMag();
+            headgearBonusMag = ((Equipment) Team.instance.headgearList.get(headgear)).getMag();
         if (accessory != -1)
-            accessoryBonusMag = accessoryAt(accessory).getMag();
+            accessoryBonusMag = ((Equipment) Team.instance.accessoriesList.get(accessory)).getMag();
 
         // As with strength, only the class value plus the permanent bonus are multiplied.
         // Equipment is added after the row adjustment.
@@ -557,13 +557,13 @@ public class Player implements Disposable{
         int headgearBonusDef = 0;
         int accessoryBonusDef = 0;
         if (weapon != -1)
-            weaponBonusDef = weaponAt(weapon).getDef();
+            weaponBonusDef = ((Equipment) Team.instance.weaponsList.get(weapon)).getDef();
         if (armor != -1)
-            armorBonusDef = armorAt(armor).getDef();
+            armorBonusDef = ((Equipment) Team.instance.armorList.get(armor)).getDef();
         if (headgear != -1)
-            headgearBonusDef = headgearAt(headgear).getDef();
+            headgearBonusDef = ((Equipment) Team.instance.headgearList.get(headgear)).getDef();
         if (accessory != -1)
-            accessoryBonusDef = accessoryAt(accessory).getDef();
+            accessoryBonusDef = ((Equipment) Team.instance.accessoriesList.get(accessory)).getDef();
 
         int def = playerClass.getClassDefense(level) + defPlus + weaponBonusDef + armorBonusDef +
                 headgearBonusDef + accessoryBonusDef;
@@ -577,13 +577,13 @@ public class Player implements Disposable{
         int headgearBonusDef = 0;
         int accessoryBonusDef = 0;
         if (weapon != -1)
-            weaponBonusDef = weaponAt(weapon).getDef();
+            weaponBonusDef = ((Equipment) Team.instance.weaponsList.get(weapon)).getDef();
         if (armor != -1)
-            armorBonusDef = armorAt(armor).getDef();
+            armorBonusDef = ((Equipment) Team.instance.armorList.get(armor)).getDef();
         if (headgear != -1)
-            headgearBonusDef = headgearAt(headgear).getDef();
+            headgearBonusDef = ((Equipment) Team.instance.headgearList.get(headgear)).getDef();
         if (accessory != -1)
-            accessoryBonusDef = accessoryAt(accessory).getDef();
+            accessoryBonusDef = ((Equipment) Team.instance.accessoriesList.get(accessory)).getDef();
 
         int def = playerClass.getClassDefense(level) + defPlus + weaponBonusDef + armorBonusDef +
                 headgearBonusDef + accessoryBonusDef;
@@ -597,13 +597,13 @@ public class Player implements Disposable{
         int headgearBonusDef = 0;
         int accessoryBonusDef = 0;
         if (weapon != -1)
-            weaponBonusDef = weaponAt(weapon).getDef();
+            weaponBonusDef = ((Equipment) Team.instance.weaponsList.get(weapon)).getDef();
         if (armor != -1)
-            armorBonusDef = armorAt(armor).getDef();
+            armorBonusDef = ((Equipment) Team.instance.armorList.get(armor)).getDef();
         if (headgear != -1)
-            headgearBonusDef = headgearAt(headgear).getDef();
+            headgearBonusDef = ((Equipment) Team.instance.headgearList.get(headgear)).getDef();
         if (accessory != -1)
-            accessoryBonusDef = accessoryAt(accessory).getDef();
+            accessoryBonusDef = ((Equipment) Team.instance.accessoriesList.get(accessory)).getDef();
 
         int def = (int)((playerClass.getClassDefense(level) + defPlus) *
                 tempEffects.getStatValue(TempStat.defense));
@@ -617,13 +617,13 @@ public class Player implements Disposable{
         int headgearBonusAbs = 0;
         int accessoryBonusAbs = 0;
         if (weapon != -1)
-            weaponBonusAbs = weaponAt(weapon).getAbs();
+            weaponBonusAbs = ((Equipment) Team.instance.weaponsList.get(weapon)).getAbs();
         if (armor != -1)
-            armorBonusAbs = armorAt(armor).getAbs();
+            armorBonusAbs = ((Equipment) Team.instance.armorList.get(armor)).getAbs();
         if (headgear != -1)
-            headgearBonusAbs = headgearAt(headgear).getAbs();
+            headgearBonusAbs = ((Equipment) Team.instance.headgearList.get(headgear)).getAbs();
         if (accessory != -1)
-            accessoryBonusAbs = accessoryAt(accessory).getAbs();
+            accessoryBonusAbs = ((Equipment) Team.instance.accessoriesList.get(accessory)).getAbs();
         
 		int abs = playerClass.getClassAbsorption(level) + absPlus + weaponBonusAbs + armorBonusAbs +
                 headgearBonusAbs + accessoryBonusAbs;
@@ -637,13 +637,13 @@ public class Player implements Disposable{
         int headgearBonusAbs = 0;
         int accessoryBonusAbs = 0;
         if (weapon != -1)
-            weaponBonusAbs = weaponAt(weapon).getAbs();
+            weaponBonusAbs = ((Equipment) Team.instance.weaponsList.get(weapon)).getAbs();
         if (armor != -1)
-            armorBonusAbs = armorAt(armor).getAbs();
+            armorBonusAbs = ((Equipment) Team.instance.armorList.get(armor)).getAbs();
         if (headgear != -1)
-            headgearBonusAbs = headgearAt(headgear).getAbs();
+            headgearBonusAbs = ((Equipment) Team.instance.headgearList.get(headgear)).getAbs();
         if (accessory != -1)
-            accessoryBonusAbs = accessoryAt(accessory).getAbs();
+            accessoryBonusAbs = ((Equipment) Team.instance.accessoriesList.get(accessory)).getAbs();
 
         int abs = playerClass.getClassAbsorption(level) + absPlus + weaponBonusAbs + armorBonusAbs +
                 headgearBonusAbs + accessoryBonusAbs;
@@ -657,13 +657,13 @@ public class Player implements Disposable{
         int headgearBonusAbs = 0;
         int accessoryBonusAbs = 0;
         if (weapon != -1)
-            weaponBonusAbs = weaponAt(weapon).getAbs();
+            weaponBonusAbs = ((Equipment) Team.instance.weaponsList.get(weapon)).getAbs();
         if (armor != -1)
-            armorBonusAbs = armorAt(armor).getAbs();
+            armorBonusAbs = ((Equipment) Team.instance.armorList.get(armor)).getAbs();
         if (headgear != -1)
-            headgearBonusAbs = headgearAt(headgear).getAbs();
+            headgearBonusAbs = ((Equipment) Team.instance.headgearList.get(headgear)).getAbs();
         if (accessory != -1)
-            accessoryBonusAbs = accessoryAt(accessory).getAbs();
+            accessoryBonusAbs = ((Equipment) Team.instance.accessoriesList.get(accessory)).getAbs();
 
         int abs = (int)((playerClass.getClassAbsorption(level) + absPlus) *
                 tempEffects.getStatValue(TempStat.absorption));
@@ -681,13 +681,13 @@ public class Player implements Disposable{
         int headgearBonusAcc = 0;
         int accessoryBonusAcc = 0;
         if (weapon != -1)
-            weaponBonusAcc = weaponAt(weapon).getAcc();
+            weaponBonusAcc = ((Equipment) Team.instance.weaponsList.get(weapon)).getAcc();
         if (armor != -1)
-            armorBonusAcc = armorAt(armor).getAcc();
+            armorBonusAcc = ((Equipment) Team.instance.armorList.get(armor)).getAcc();
         if (headgear != -1)
-            headgearBonusAcc = headgearAt(headgear).getAcc();
+            headgearBonusAcc = ((Equipment) Team.instance.headgearList.get(headgear)).getAcc();
         if (accessory != -1)
-            accessoryBonusAcc = accessoryAt(accessory).getAcc();
+            accessoryBonusAcc = ((Equipment) Team.instance.accessoriesList.get(accessory)).getAcc();
         
 		int acc = playerClass.getClassAccuracy(level) + accPlus + weaponBonusAcc + armorBonusAcc +
                 headgearBonusAcc + accessoryBonusAcc;
@@ -701,13 +701,13 @@ public class Player implements Disposable{
         int headgearBonusAcc = 0;
         int accessoryBonusAcc = 0;
         if (weapon != -1)
-            weaponBonusAcc = weaponAt(weapon).getAcc();
+            weaponBonusAcc = ((Equipment) Team.instance.weaponsList.get(weapon)).getAcc();
         if (armor != -1)
-            armorBonusAcc = armorAt(armor).getAcc();
+            armorBonusAcc = ((Equipment) Team.instance.armorList.get(armor)).getAcc();
         if (headgear != -1)
-            headgearBonusAcc = headgearAt(headgear).getAcc();
+            headgearBonusAcc = ((Equipment) Team.instance.headgearList.get(headgear)).getAcc();
         if (accessory != -1)
-            accessoryBonusAcc = accessoryAt(accessory).getAcc();
+            accessoryBonusAcc = ((Equipment) Team.instance.accessoriesList.get(accessory)).getAcc();
 
         int acc = playerClass.getClassAccuracy(level) + accPlus + weaponBonusAcc + armorBonusAcc +
                 headgearBonusAcc + accessoryBonusAcc;
@@ -721,13 +721,13 @@ public class Player implements Disposable{
         int headgearBonusAcc = 0;
         int accessoryBonusAcc = 0;
         if (weapon != -1)
-            weaponBonusAcc = weaponAt(weapon).getAcc();
+            weaponBonusAcc = ((Equipment) Team.instance.weaponsList.get(weapon)).getAcc();
         if (armor != -1)
-            armorBonusAcc = armorAt(armor).getAcc();
+            armorBonusAcc = ((Equipment) Team.instance.armorList.get(armor)).getAcc();
         if (headgear != -1)
-            headgearBonusAcc = headgearAt(headgear).getAcc();
+            headgearBonusAcc = ((Equipment) Team.instance.headgearList.get(headgear)).getAcc();
         if (accessory != -1)
-            accessoryBonusAcc = accessoryAt(accessory).getAcc();
+            accessoryBonusAcc = ((Equipment) Team.instance.accessoriesList.get(accessory)).getAcc();
 
         int acc = (int)((playerClass.getClassAccuracy(level) + accPlus) *
                 tempEffects.getStatValue(TempStat.accuracy));
@@ -745,13 +745,13 @@ public class Player implements Disposable{
         int headgearBonusEva = 0;
         int accessoryBonusEva = 0;
         if (weapon != -1)
-            weaponBonusEva = weaponAt(weapon).getEva();
+            weaponBonusEva = ((Equipment) Team.instance.weaponsList.get(weapon)).getEva();
         if (armor != -1)
-            armorBonusEva = armorAt(armor).getEva();
+            armorBonusEva = ((Equipment) Team.instance.armorList.get(armor)).getEva();
         if (headgear != -1)
-            headgearBonusEva = headgearAt(headgear).getEva();
+            headgearBonusEva = ((Equipment) Team.instance.headgearList.get(headgear)).getEva();
         if (accessory != -1)
-            accessoryBonusEva = accessoryAt(accessory).getEva();
+            accessoryBonusEva = ((Equipment) Team.instance.accessoriesList.get(accessory)).getEva();
         
 		int eva = playerClass.getClassEvasion(level) + evaPlus + weaponBonusEva + armorBonusEva +
                 headgearBonusEva + accessoryBonusEva;
@@ -765,13 +765,13 @@ public class Player implements Disposable{
         int headgearBonusEva = 0;
         int accessoryBonusEva = 0;
         if (weapon != -1)
-            weaponBonusEva = weaponAt(weapon).getEva();
+            weaponBonusEva = ((Equipment) Team.instance.weaponsList.get(weapon)).getEva();
         if (armor != -1)
-            armorBonusEva = armorAt(armor).getEva();
+            armorBonusEva = ((Equipment) Team.instance.armorList.get(armor)).getEva();
         if (headgear != -1)
-            headgearBonusEva = headgearAt(headgear).getEva();
+            headgearBonusEva = ((Equipment) Team.instance.headgearList.get(headgear)).getEva();
         if (accessory != -1)
-            accessoryBonusEva = accessoryAt(accessory).getEva();
+            accessoryBonusEva = ((Equipment) Team.instance.accessoriesList.get(accessory)).getEva();
 
         int eva = playerClass.getClassEvasion(level) + evaPlus + weaponBonusEva + armorBonusEva +
                 headgearBonusEva + accessoryBonusEva;
@@ -785,13 +785,13 @@ public class Player implements Disposable{
         int headgearBonusEva = 0;
         int accessoryBonusEva = 0;
         if (weapon != -1)
-            weaponBonusEva = weaponAt(weapon).getEva();
+            weaponBonusEva = ((Equipment) Team.instance.weaponsList.get(weapon)).getEva();
         if (armor != -1)
-            armorBonusEva = armorAt(armor).getEva();
+            armorBonusEva = ((Equipment) Team.instance.armorList.get(armor)).getEva();
         if (headgear != -1)
-            headgearBonusEva = headgearAt(headgear).getEva();
+            headgearBonusEva = ((Equipment) Team.instance.headgearList.get(headgear)).getEva();
         if (accessory != -1)
-            accessoryBonusEva = accessoryAt(accessory).getEva();
+            accessoryBonusEva = ((Equipment) Team.instance.accessoriesList.get(accessory)).getEva();
 
         int eva = (int)((playerClass.getClassEvasion(level) + evaPlus) *
                 tempEffects.getStatValue(TempStat.evasion));
@@ -811,13 +811,13 @@ public class Player implements Disposable{
         int headgearBonusAgi = 0;
         int accessoryBonusAgi = 0;
         if (weapon != -1)
-            weaponBonusAgi = weaponAt(weapon).getAgi();
+            weaponBonusAgi = ((Equipment) Team.instance.weaponsList.get(weapon)).getAgi();
         if (armor != -1)
-            armorBonusAgi = armorAt(armor).getAgi();
+            armorBonusAgi = ((Equipment) Team.instance.armorList.get(armor)).getAgi();
         if (headgear != -1)
-            headgearBonusAgi = headgearAt(headgear).getAgi();
+            headgearBonusAgi = ((Equipment) Team.instance.headgearList.get(headgear)).getAgi();
         if (accessory != -1)
-            accessoryBonusAgi = accessoryAt(accessory).getAgi();
+            accessoryBonusAgi = ((Equipment) Team.instance.accessoriesList.get(accessory)).getAgi();
         
 		int agi = playerClass.getClassAgility(level) + agiPlus + weaponBonusAgi + armorBonusAgi +
                 headgearBonusAgi + accessoryBonusAgi;
@@ -831,13 +831,13 @@ public class Player implements Disposable{
         int headgearBonusAgi = 0;
         int accessoryBonusAgi = 0;
         if (weapon != -1)
-            weaponBonusAgi = weaponAt(weapon).getAgi();
+            weaponBonusAgi = ((Equipment) Team.instance.weaponsList.get(weapon)).getAgi();
         if (armor != -1)
-            armorBonusAgi = armorAt(armor).getAgi();
+            armorBonusAgi = ((Equipment) Team.instance.armorList.get(armor)).getAgi();
         if (headgear != -1)
-            headgearBonusAgi = headgearAt(headgear).getAgi();
+            headgearBonusAgi = ((Equipment) Team.instance.headgearList.get(headgear)).getAgi();
         if (accessory != -1)
-            accessoryBonusAgi = accessoryAt(accessory).getAgi();
+            accessoryBonusAgi = ((Equipment) Team.instance.accessoriesList.get(accessory)).getAgi();
 
         int agi = playerClass.getClassAgility(level) + agiPlus + weaponBonusAgi + armorBonusAgi +
                 headgearBonusAgi + accessoryBonusAgi;
@@ -851,13 +851,13 @@ public class Player implements Disposable{
         int headgearBonusAgi = 0;
         int accessoryBonusAgi = 0;
         if (weapon != -1)
-            weaponBonusAgi = weaponAt(weapon).getAgi();
+            weaponBonusAgi = ((Equipment) Team.instance.weaponsList.get(weapon)).getAgi();
         if (armor != -1)
-            armorBonusAgi = armorAt(armor).getAgi();
+            armorBonusAgi = ((Equipment) Team.instance.armorList.get(armor)).getAgi();
         if (headgear != -1)
-            headgearBonusAgi = headgearAt(headgear).getAgi();
+            headgearBonusAgi = ((Equipment) Team.instance.headgearList.get(headgear)).getAgi();
         if (accessory != -1)
-            accessoryBonusAgi = accessoryAt(accessory).getAgi();
+            accessoryBonusAgi = ((Equipment) Team.instance.accessoriesList.get(accessory)).getAgi();
 
         int agi = (int)((playerClass.getClassAgility(level) + agiPlus) *
                 tempEffects.getStatValue(TempStat.agility));
@@ -874,7 +874,7 @@ public class Player implements Disposable{
 	    if (weapon == -1)
 	        return tempList;
 
-	    return getElementalAffinities(weaponAt(weapon));
+	    return getElementalAffinities((Equipment) Team.instance.weaponsList.get(weapon));
     }
 
     public ArrayList<String> getArmorElemAffinities(){
@@ -883,7 +883,7 @@ public class Player implements Disposable{
         if (armor == -1)
             return tempList;
 
-        return getElementalAffinities(armorAt(armor));
+        return getElementalAffinities((Equipment) Team.instance.armorList.get(armor));
     }
 
     public ArrayList<String> getHeadgearElemAffinities(){
@@ -892,7 +892,7 @@ public class Player implements Disposable{
         if (headgear == -1)
             return tempList;
 
-        return getElementalAffinities(headgearAt(headgear));
+        return getElementalAffinities((Equipment) Team.instance.headgearList.get(headgear));
     }
 
     public ArrayList<String> getAccessoryElemAffinities(){
@@ -901,7 +901,7 @@ public class Player implements Disposable{
         if (accessory == -1)
             return tempList;
 
-        return getElementalAffinities(accessoryAt(accessory));
+        return getElementalAffinities((Equipment) Team.instance.accessoriesList.get(accessory));
     }
 
     /**
@@ -943,7 +943,7 @@ public class Player implements Disposable{
 	    if (weapon == -1)
 	        return tempList;
 
-	    return getStatusResistances(weaponAt(weapon));
+	    return getStatusResistances((Equipment) Team.instance.weaponsList.get(weapon));
 	}
 
 	public ArrayList<String> getArmorStatusResitances(){
@@ -952,7 +952,7 @@ public class Player implements Disposable{
         if (armor == -1)
             return tempList;
 
-        return getStatusResistances(armorAt(armor));
+        return getStatusResistances((Equipment) Team.instance.armorList.get(armor));
     }
 
     public ArrayList<String> getHeadgearStatusResitances(){
@@ -961,7 +961,7 @@ public class Player implements Disposable{
         if (headgear == -1)
             return tempList;
 
-        return getStatusResistances(headgearAt(headgear));
+        return getStatusResistances((Equipment) Team.instance.headgearList.get(headgear));
     }
 
     public ArrayList<String> getAccessoryStatusResitances(){
@@ -970,7 +970,7 @@ public class Player implements Disposable{
         if (accessory == -1)
             return tempList;
 
-        return getStatusResistances(accessoryAt(accessory));
+        return getStatusResistances((Equipment) Team.instance.accessoriesList.get(accessory));
     }
 
     public ArrayList<String> getStatusResistances(Equipment equipment){
@@ -1246,13 +1246,13 @@ public class Player implements Disposable{
     	// A status is resisted if either a timed resistance is active or any equipped piece has
     	// flag 1 at that status's ordinal. Equipment status arrays are indexed by Status ordinal.
     	if (weapon != -1)
-			hasStatus = hasStatus || weaponAt(weapon).getStatuses()[status.ordinal()] == 1;
+			hasStatus = hasStatus || ((Equipment) Team.instance.weaponsList.get(weapon)).getStatuses()[status.ordinal()] == 1;
 		if (armor != -1)
-			hasStatus = hasStatus || armorAt(armor).getStatuses()[status.ordinal()] == 1;
+			hasStatus = hasStatus || ((Equipment) Team.instance.armorList.get(armor)).getStatuses()[status.ordinal()] == 1;
 		if (headgear != -1)
-			hasStatus = hasStatus || headgearAt(headgear).getStatuses()[status.ordinal()] == 1;
+			hasStatus = hasStatus || ((Equipment) Team.instance.headgearList.get(headgear)).getStatuses()[status.ordinal()] == 1;
 		if (accessory != -1)
-			hasStatus = hasStatus || accessoryAt(accessory).getStatuses()[status.ordinal()] == 1;
+			hasStatus = hasStatus || ((Equipment) Team.instance.accessoriesList.get(accessory)).getStatuses()[status.ordinal()] == 1;
 
     	return hasStatus;
 	}
@@ -1282,28 +1282,28 @@ public class Player implements Disposable{
     		if (weapon != -1) {
 				// Defense elementals sit five places after the attack ones in TempElemental, so
 				// subtracting 5 gives the matching elemResistance slot.
-				float tempFloat = weaponAt(weapon).elemResistance[tempElemental.ordinal() - 5];
+				float tempFloat = ((Equipment) Team.instance.weaponsList.get(weapon)).elemResistance[tempElemental.ordinal() - 5];
 				if (tempFloat <= 0.95f && tempFloat >= 1.05) {
 					divideFactor++;
 					val += tempFloat;
 				}
 			}
 			if (armor != -1) {
-				float tempFloat = armorAt(armor).elemResistance[tempElemental.ordinal() - 5];
+				float tempFloat = ((Equipment) Team.instance.armorList.get(armor)).elemResistance[tempElemental.ordinal() - 5];
 				if (tempFloat <= 0.95f && tempFloat >= 1.05) {
 					divideFactor++;
 					val += tempFloat;
 				}
 			}
 			if (headgear != -1) {
-				float tempFloat = headgearAt(headgear).elemResistance[tempElemental.ordinal() - 5];
+				float tempFloat = ((Equipment) Team.instance.headgearList.get(headgear)).elemResistance[tempElemental.ordinal() - 5];
 				if (tempFloat <= 0.95f && tempFloat >= 1.05) {
 					divideFactor++;
 					val += tempFloat;
 				}
 			}
 			if (accessory != -1) {
-				float tempFloat = accessoryAt(accessory).elemResistance[tempElemental.ordinal() - 5];
+				float tempFloat = ((Equipment) Team.instance.accessoriesList.get(accessory)).elemResistance[tempElemental.ordinal() - 5];
 				if (tempFloat <= 0.95f && tempFloat >= 1.05) {
 					divideFactor++;
 					val += tempFloat;
@@ -1315,22 +1315,22 @@ public class Player implements Disposable{
 				val = 0;
 			// Compute Affinity
 			if (weapon != -1) {
-				float tempFloat = weaponAt(weapon).elemAttack[tempElemental.ordinal()];
+				float tempFloat = ((Equipment) Team.instance.weaponsList.get(weapon)).elemAttack[tempElemental.ordinal()];
 				if (tempFloat <= 0.95f && tempFloat >= 1.05)
 					val += tempFloat;
 			}
 			if (armor != -1) {
-				float tempFloat = armorAt(armor).elemAttack[tempElemental.ordinal()];
+				float tempFloat = ((Equipment) Team.instance.armorList.get(armor)).elemAttack[tempElemental.ordinal()];
 				if (tempFloat <= 0.95f && tempFloat >= 1.05)
 					val += tempFloat;
 			}
 			if (headgear != -1) {
-				float tempFloat = headgearAt(headgear).elemAttack[tempElemental.ordinal()];
+				float tempFloat = ((Equipment) Team.instance.headgearList.get(headgear)).elemAttack[tempElemental.ordinal()];
 				if (tempFloat <= 0.95f && tempFloat >= 1.05)
 					val += tempFloat;
 			}
 			if (accessory != -1) {
-				float tempFloat = accessoryAt(accessory).elemAttack[tempElemental.ordinal()];
+				float tempFloat = ((Equipment) Team.instance.accessoriesList.get(accessory)).elemAttack[tempElemental.ordinal()];
 				if (tempFloat <= 0.95f && tempFloat >= 1.05)
 					val += tempFloat;
 			}
@@ -1452,7 +1452,7 @@ public class Player implements Disposable{
 	        return;
 
         heldItemIndex = itemIndex;
-        itemAt(itemIndex).decAmount(1);
+        Team.instance.itemsList.get(itemIndex).decAmount(1);
     }
 
 	/**
@@ -1463,7 +1463,7 @@ public class Player implements Disposable{
 		if (heldItemIndex == -1)
 			return;
 
-		Item item = itemAt(heldItemIndex);
+		Item item = (Item) Team.instance.itemsList.get(heldItemIndex);
 		if (!usedItem)
 			item.incAmount(1);
 
@@ -1482,11 +1482,4 @@ public class Player implements Disposable{
 		tempStatusResistances.dispose();
 	}
 
-
-	// Team keeps its lists as AbstractItem; it fills them only with Equipment and Item.
-	private static Equipment weaponAt(int i) { return (Equipment) Team.instance.weaponsList.get(i); }
-	private static Equipment armorAt(int i) { return (Equipment) Team.instance.armorList.get(i); }
-	private static Equipment headgearAt(int i) { return (Equipment) Team.instance.headgearList.get(i); }
-	private static Equipment accessoryAt(int i) { return (Equipment) Team.instance.accessoriesList.get(i); }
-	private static Item itemAt(int i) { return (Item) Team.instance.itemsList.get(i); }
 }

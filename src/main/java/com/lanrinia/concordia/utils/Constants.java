@@ -6,9 +6,8 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.lanrinia.concordia.asset.Assets;
-
-import java.util.MissingResourceException;
 
 /**
  * Game-wide constants: the design resolution, the shared skin, the text colours, the player
@@ -23,8 +22,8 @@ public final class Constants {
 	/** Height over width, compared with the window's own height over width. */
 	public static final float SCREEN_RATIO = (float) SCREEN_HEIGHT / SCREEN_WIDTH;
 
-	public static final String SKIN_FILE = "gui/gui_overlay.json";
-	public static final String SKIN_ATLAS = "gui/gui_overlay.pack";
+	private static final String SKIN_FILE = "gui/gui_overlay.json";
+	private static final String SKIN_ATLAS = "gui/gui_overlay.pack";
 	public static Skin SKIN;
 
 	public static final Color BATTLE_RED = new Color(0.95f, 0.25f, 0.2f, 1f);
@@ -59,9 +58,6 @@ public final class Constants {
 	 * the asset manager, so disposing the skin frees only its fonts.
 	 */
 	public static void setSkin() {
-		if (SKIN != null) {
-			SKIN.dispose();
-		}
 		SKIN = new Skin();
 		SKIN.addRegions(Assets.instance.assetManager.get(SKIN_ATLAS, TextureAtlas.class));
 		SKIN.load(Gdx.files.internal(SKIN_FILE));
@@ -103,11 +99,7 @@ public final class Constants {
 	 * The displayed name of a class, from the bundle key of the same name.
 	 */
 	public static String getClassName(CLASSES playerClass) {
-		try {
-			return Assets.instance.gameStrings.get(playerClass.name());
-		} catch (MissingResourceException e) {
-			return playerClass.name();
-		}
+		return Assets.instance.gameStrings.get(playerClass.name());
 	}
 
 	/**
@@ -122,14 +114,23 @@ public final class Constants {
 	}
 
 	/**
-	 * Marks the actor under the keyboard or controller cursor. The Cursor image already shows it,
-	 * and the stage's keyboard focus stays where it is, so a name field keeps its typing. Any actor,
-	 * or null, is accepted.
+	 * Gives the actor under the keyboard or controller cursor its stage's keyboard focus, so a
+	 * button shows its focused look. A name field takes the focus, and the typing, only from a
+	 * click or interact. Any actor, or null, is accepted.
 	 */
 	public static void setFocusedButton(Actor actor) {
+		if (actor != null && actor.getStage() != null && !(actor instanceof TextField)) {
+			actor.getStage().setKeyboardFocus(actor);
+		}
 	}
 
+	/**
+	 * Clears the keyboard focus where this actor holds it.
+	 */
 	public static void unsetFocusedButton(Actor actor) {
+		if (actor != null && actor.getStage() != null && actor.getStage().getKeyboardFocus() == actor) {
+			actor.getStage().setKeyboardFocus(null);
+		}
 	}
 
 	/**

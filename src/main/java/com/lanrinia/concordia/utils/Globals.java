@@ -104,7 +104,7 @@ public enum Globals implements Disposable {
             int resBPP = configPrefs.getInteger("resBitsPerPixel", primaryDesktopMode.bitsPerPixel);
 
             // The new fullscreen setting is saved before the display mode changes.
-            OptionsPreferences.instance.isFullscreen = !Gdx.graphics.isFullscreen();
+            OptionsPreferences.instance.isFullscreen = !OptionsPreferences.instance.isFullscreen;
 
             OptionsPreferences.instance.save();
 

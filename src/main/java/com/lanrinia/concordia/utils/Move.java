@@ -13,12 +13,9 @@ public enum Move {
     DEAD;
 
     /**
-     * The inverse of ordinal(). An index out of range gives UP, the direction a new save faces.
+     * The inverse of ordinal().
      */
     public static Move fromInteger(int n) {
-        if (n < 0 || n >= values().length) {
-            return UP;
-        }
         return values()[n];
     }
 }

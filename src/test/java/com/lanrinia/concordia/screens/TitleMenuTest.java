@@ -34,6 +34,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -123,6 +124,27 @@ public class TitleMenuTest {
 	}
 
 	@Test
+	public void theButtonUnderTheCursorShowsItsFocusAndATouchClearsIt() {
+		openTitle();
+		Actor newGame = title.titleScreenInputHandler.getCurrActor();
+		assertSame(newGame, title.stage.getKeyboardFocus());
+		press(Keys.D);
+		assertSame(title.titleScreenInputHandler.getCurrActor(), title.stage.getKeyboardFocus());
+		assertNotEquals(newGame, title.stage.getKeyboardFocus());
+		title.inputMultiplexer.touchDown(1, 1, 0, 0);
+		title.inputMultiplexer.touchUp(1, 1, 0, 0);
+		assertEquals(null, title.stage.getKeyboardFocus());
+
+		// Moving the cursor onto a name field does not type the key into it.
+		press(Keys.A, Keys.A, Keys.E);       // the cursor back, New Game
+		TextField name = find(title.stage.getRoot(), TextField.class).get(0);
+		String before = name.getText();
+		type("s");
+		assertSame(name, title.titleScreenInputHandler.getCurrActor());
+		assertEquals(before, name.getText());
+	}
+
+	@Test
 	public void loadGameShowsTheSlotAndLoadsIt() {
 		GamePreferences.instance.loadNewGame("warrior", "Ann", "thief", "Bo", "medic", "Cy", "wizard", "Di");
 		GamePreferences.instance.level = LevelEnum.dale_inn1;
@@ -205,13 +227,13 @@ public class TitleMenuTest {
 	}
 
 	@Test
-	public void altEnterTogglesFullscreenOnce() {
+	public void altEnterTogglesTheSavedWindowModeOnce() {
 		openTitle();
 		Application headless = Gdx.app;
 		Input input = Gdx.input;
 		Graphics graphics = Gdx.graphics;
 		Graphics.DisplayMode desktop = graphics.getDisplayMode(null);
-		int[] fullscreenModes = {0};
+		int[] fullscreenAndWindowed = {0, 0};
 		Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(), new Class<?>[] {Application.class},
 				(proxy, method, args) -> method.getName().equals("getType")
 						? Application.ApplicationType.Desktop : method.invoke(headless, args));
@@ -234,18 +256,31 @@ public class TitleMenuTest {
 
 			@Override
 			public boolean setFullscreenMode(DisplayMode displayMode) {
-				fullscreenModes[0]++;
+				fullscreenAndWindowed[0]++;
+				return true;
+			}
+
+			@Override
+			public boolean setWindowedMode(int width, int height) {
+				fullscreenAndWindowed[1]++;
 				return true;
 			}
 		};
+		boolean[] saved = new boolean[2];
 		try {
+			// The start opened the saved mode, fullscreen unless a window was saved.
 			press(Keys.ENTER);
+			saved[0] = Gdx.app.getPreferences("com.lanrinia.concordia.options").getBoolean("resFullscreen");
+			assertArrayEquals(new int[] {0, 1}, fullscreenAndWindowed);
+			press(Keys.ENTER);
+			saved[1] = Gdx.app.getPreferences("com.lanrinia.concordia.options").getBoolean("resFullscreen");
 		} finally {
 			Gdx.app = headless;
 			Gdx.input = input;
 			Gdx.graphics = graphics;
 		}
-		assertEquals(1, fullscreenModes[0]);
-		assertTrue(OptionsPreferences.instance.isFullscreen);
+		assertArrayEquals(new int[] {1, 1}, fullscreenAndWindowed);
+		assertFalse(saved[0]);
+		assertTrue(saved[1]);
 	}
 }
