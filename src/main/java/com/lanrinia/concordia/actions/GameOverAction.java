@@ -49,7 +49,7 @@ public class GameOverAction extends Action implements Disposable {
 	@Override
 	public void restart() {
 		time = 0;
-		fadePixmap.setColor(Color.WHITE.r, Color.WHITE.g, Color.WHITE.b, 0);
+		fadeImage.setColor(Color.WHITE.r, Color.WHITE.g, Color.WHITE.b, 0);
 	}
 	
 	@Override
