@@ -76,7 +76,7 @@ public class MenuPlayerAnimation extends Actor implements Disposable {
 	public void act(float delta) {
 		stateTime += delta;
 		// currentFrame is set only here, so draw relies on act having run at least once.
-		currentFrame = (TextureRegion) animation.getKeyFrame(stateTime, true);
+		currentFrame = (TextureRegion) animation.getKeyFrame(stateTime, false);
 	}
 
 	@Override
