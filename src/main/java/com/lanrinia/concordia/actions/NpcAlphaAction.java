@@ -38,7 +38,7 @@ public class NpcAlphaAction extends Action {
 		if (time < delay) {
 			return false;
 		} else if (time < duration) {
-			npc.alpha = originalAlpha + (newAlpha - originalAlpha) * time / duration;
+			npc.alpha = originalAlpha + (newAlpha - originalAlpha) * (time - delay) / (duration - delay);
 			return false;
 		} else {
 			// Past the end time, alpha snaps to exactly newAlpha.
