@@ -47,8 +47,8 @@ public class NpcAlphaWarpAction extends Action {
 				newNpc.alpha = 1f;
 			}
 			else {
-				oldNpc.alpha = 1f - time / duration;
-				newNpc.alpha = 1f * time / duration;
+				oldNpc.alpha = 1f - (time - delay) / (duration - delay);
+				newNpc.alpha = 1f * (time - delay) / (duration - delay);
 			}
 			return false;
 		} 
