@@ -80,9 +80,9 @@ public class ReverseScreenFadeAction extends Action implements Disposable {
         // An opening fade shorter than 0.01 s starts fully clear, so no opaque frame appears
         // first.
         if (inDuration > -.01f && inDuration < .01f) {
-            fadeImage.setColor(0f, 0f, 0f, 0f);
+            fadeImage.setColor(1f, 1f, 1f, 0f);
         } else {
-            fadeImage.setColor(0f, 0f, 0f, 1f);
+            fadeImage.setColor(1f, 1f, 1f, 1f);
         }
     }
 
@@ -94,16 +94,16 @@ public class ReverseScreenFadeAction extends Action implements Disposable {
         if (fadeImage == null) {
             return (time > outDuration);
         } else if (time < inDuration) {
-            fadeImage.setColor(0f, 0f, 0f, 1f - (time)*inSpeed);
+            fadeImage.setColor(1f, 1f, 1f, 1f - (time)*outSpeed);
             return false;
         } else if (time < delay) {
-            fadeImage.setColor(0f, 0f, 0f, 0f);
+            fadeImage.setColor(1f, 1f, 1f, 0f);
             return false;
         } else if (time < outDuration) {
-            fadeImage.setColor(0f, 0f, 0f, (time - delay)*outSpeed);
+            fadeImage.setColor(1f, 1f, 1f, (time - delay)*inSpeed);
             return false;
         } else {
-            fadeImage.setColor(0f, 0f, 0f, 1f);
+            fadeImage.setColor(1f, 1f, 1f, 1f);
             return true;
         }
     }
