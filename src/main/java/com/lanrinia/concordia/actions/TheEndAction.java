@@ -69,8 +69,9 @@ public class TheEndAction extends Action implements Disposable {
     @Override
     public void restart () {
         time = 0;
-        fadePixmap.setColor(1f, 1f, 1f, 0f);
+        fadeImage.setColor(1f, 1f, 1f, 0f);
         endFadeAction.restart();
+        endImage.getColor().a = 0f;
         // The sequence only runs while endImage is on a stage and acting, so the fade-in starts
         // when act adds it.
         endImage.addAction(endFadeAction);
