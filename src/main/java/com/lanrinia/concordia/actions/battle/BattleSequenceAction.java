@@ -73,7 +73,8 @@ public class BattleSequenceAction extends Action {
   private void setEndingSequence () {
     Gdx.app.log(TAG, "setEndingSequence");
     int[] targets;
-    if (targetType == TargetType.PLAYER || targetType == TargetType.ALL_PLAYERS) {
+    if (targetType == TargetType.PLAYER || targetType == TargetType.ALL_PLAYERS
+        || (isGood && targetType == TargetType.SELF)) {
       if (isGood) {
         // winning animation for the acting player
         if (GamePreferences.instance.players[parentUi.currPlayer].isAliveAwakeSoft()) {
