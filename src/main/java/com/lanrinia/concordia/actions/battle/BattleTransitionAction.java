@@ -39,12 +39,16 @@ public class BattleTransitionAction implements Disposable {
 
   public void init() {
     float ratio = height / (float) transitionTexture.getHeight();
+    boolean running = transitionImage.getActions().contains(moveAction, true);
+    transitionImage.removeAction(moveAction);
     // Scaled to the full height with the texture's aspect kept, placed just off the left edge, and
     // overhanging top and bottom by one pixel.
     transitionImage
         .setBounds(-transitionTexture.getWidth() * ratio, -1, transitionTexture.getWidth() * ratio,
             height + 2);
     initMoveAction();
+    if (running)
+      transitionImage.addAction(moveAction);
   }
 
   private void initMoveAction() {
