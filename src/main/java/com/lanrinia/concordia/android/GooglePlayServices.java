@@ -54,6 +54,9 @@ public class GooglePlayServices implements PlayServices {
 
 	private AndroidLauncher launcher;
 
+	// Listener refreshing the most recently created sign-in button.
+	private AndroidEventListener signInResultListener;
+
 	// Client used to save and load game snapshots.
 	SnapshotsClient mSnapshotsClient;
 
@@ -125,7 +128,10 @@ public class GooglePlayServices implements PlayServices {
 		});
 		
 		// Refresh the button style when a sign-in activity returns
-		launcher.addAndroidEventListener(new AndroidEventListener() {
+		if (signInResultListener != null) {
+			launcher.removeAndroidEventListener(signInResultListener);
+		}
+		signInResultListener = new AndroidEventListener() {
 
 			@Override
 			public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -136,7 +142,8 @@ public class GooglePlayServices implements PlayServices {
 					signInButton.setStyle(Constants.SKIN.get("googleSignInButton", Button.ButtonStyle.class));
 				}
 			}
-		});
+		};
+		launcher.addAndroidEventListener(signInResultListener);
 
 		return button;
 	}
@@ -396,7 +403,10 @@ public class GooglePlayServices implements PlayServices {
 			return false;
 		}
 		
-		// Reads the scopes from gso, so configureGoogleSignIn must have run before this point.
+		// Reads the scopes from gso, so configureGoogleSignIn runs first if needed.
+		if (gso == null) {
+			configureGoogleSignIn();
+		}
 		googleSignInAccount = GoogleSignIn.getLastSignedInAccount(launcher);
 		
 		if(googleSignInAccount == null)
