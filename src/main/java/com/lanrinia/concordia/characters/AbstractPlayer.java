@@ -343,6 +343,6 @@ public abstract class AbstractPlayer implements Disposable {
 		boat.dispose();
 		airship.dispose();
 		guard.dispose();
-		charAtlas.dispose();
+		charAtlas = null;
 	}
 }
