@@ -69,10 +69,12 @@ public class TempStatuses implements Disposable {
 	public void nextTurn() {
 		Iterator<Map.Entry<Status, Integer>> iterator = statuses.entrySet().iterator();
 		while(iterator.hasNext()) {
-			Status status = iterator.next().getKey();
+			Map.Entry<Status, Integer> entry = iterator.next();
+			Status status = entry.getKey();
 			// Only statuses that wear off are dropped, once their count is 1 or less. Removal goes
 			// through the iterator so the loop does not throw.
 			if (Status.wearsOff(status) && (statuses.get(status)-1) <= 0) { iterator.remove(); }
+			else if (Status.wearsOff(status)) { entry.setValue(entry.getValue()-1); }
 		}
 	}
 	
@@ -82,8 +84,10 @@ public class TempStatuses implements Disposable {
 		if (hasStatus(Status.dead) || hasStatus(Status.stone)) { return; }
 		Iterator<Map.Entry<Status, Integer>> iterator = statuses.entrySet().iterator();
 		while(iterator.hasNext()) {
-			Status status = iterator.next().getKey();
+			Map.Entry<Status, Integer> entry = iterator.next();
+			Status status = entry.getKey();
 			if ((statuses.get(status)-1) <= 0) { iterator.remove(); }
+			else { entry.setValue(entry.getValue()-1); }
 		}
 	}
 	
