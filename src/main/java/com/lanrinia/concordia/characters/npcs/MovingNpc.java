@@ -156,9 +156,9 @@ public class MovingNpc implements Disposable {
 
 	@Override
 	public void dispose() {
-		// The atlas comes from the asset manager, so disposing it affects every other holder of
-		// the same atlas file.
-		charAtlas.dispose();
+		// The atlas comes from the asset manager, which owns it and may share it with other
+		// holders of the same atlas file, so only the reference is dropped here.
+		charAtlas = null;
 
 	}
 }
