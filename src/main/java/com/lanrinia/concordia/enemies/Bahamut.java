@@ -57,7 +57,6 @@ public class Bahamut extends Enemy
                     abilityAction(action, EnemyAction.level_attack, playerTarget);
                 else
                     abilityAction(action, EnemyAction.hp_left_attack, playerTarget);
-                abilityAction(action, EnemyAction.hp_left_attack, playerTarget);
             }
             else
             {
