@@ -55,17 +55,17 @@ public class Caviran extends Enemy {
 
                 // look for a player whose accuracy is still unmodified
                 int counter = 4;
-                // Steps through slots mod 4 while battle accuracy equals base, stopping at a
-                // player whose accuracy differs. Starting at slot 2, four steps visit 3, 0, 1 and
+                // Steps through slots mod 4 while battle accuracy differs from base, stopping at a
+                // player whose accuracy is unmodified. Starting at slot 2, four steps visit 3, 0, 1 and
                 // 2, so every slot is checked.
-                while(playerObj.getBattleAccuracy() == playerObj.getAccuracy() && counter > 0) {
+                while(playerObj.getBattleAccuracy() != playerObj.getAccuracy() && counter > 0) {
                     player = (player + 1) % 4;
                     playerObj = GamePreferences.instance.players[player];
                     counter--;
                 }
 
-                // If no slot differs, it falls back to the untargeted death_ray.
-                if(playerObj.getBattleAccuracy() == playerObj.getAccuracy())
+                // If every slot is already modified, it falls back to the untargeted death_ray.
+                if(playerObj.getBattleAccuracy() != playerObj.getAccuracy())
                     abilityAction(turnAction, EnemyAction.death_ray);
                 else abilityAction(turnAction, EnemyAction.head_break, player);
             }
@@ -76,13 +76,13 @@ public class Caviran extends Enemy {
                 // look for a player whose magic is still unmodified
                 int counter = 4;
                 // The same search over magic, with explosion as the fallback.
-                while(playerObj.getBattleMagic() == playerObj.getMagic() && counter > 0) {
+                while(playerObj.getBattleMagic() != playerObj.getMagic() && counter > 0) {
                     player = (player + 1) % 4;
                     playerObj = GamePreferences.instance.players[player];
                     counter--;
                 }
 
-                if(playerObj.getBattleMagic() == playerObj.getMagic())
+                if(playerObj.getBattleMagic() != playerObj.getMagic())
                     abilityAction(turnAction, EnemyAction.explosion);
                 else abilityAction(turnAction, EnemyAction.mind_break, player);
             }
