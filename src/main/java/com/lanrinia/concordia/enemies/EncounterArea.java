@@ -39,7 +39,7 @@ public class EncounterArea {
 
             if (!gs.equals("")) {
 
-                numberOfEnemies++;
+                groupSplit[numberOfEnemies++] = gs;
             }
         }
 
@@ -64,7 +64,7 @@ public class EncounterArea {
 
             if (!ee.equals("")) {
 
-                len++;
+                arr[len++] = ee;
             }
         }
 
