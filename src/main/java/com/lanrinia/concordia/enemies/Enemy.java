@@ -468,14 +468,14 @@ public abstract class Enemy implements Disposable {
                 // Scans from the first enemy for one that is alive and not stone. If the scan
                 // reaches the end of the array, the action is abandoned with success false before
                 // performAction runs.
-                target = 0;
+                target = -1;
                 while (!targetEnemy.isAlive() || targetEnemy.isStone()) {
-                    targetEnemy = enemies[target++];
-                    if (target >= enemies.length) {
+                    if (++target >= enemies.length) {
 
                         battleAction.success = false;
                         return;
                     }
+                    targetEnemy = enemies[target];
                 }
             }
 
@@ -544,11 +544,11 @@ public abstract class Enemy implements Disposable {
                 // A dead or stone enemy target is replaced by scanning from the first enemy;
                 // revive gets no exception in this version.
                 if (!targetEnemy.isAlive() || targetEnemy.isStone()) {
-                    enemy = 0;
+                    enemy = -1;
                     while (!targetEnemy.isAlive() || targetEnemy.isStone()) {
-                        targetEnemy = enemies[enemy];
                         enemy++;
-                        if (enemy >= enemies.length) break;
+                        if (enemy >= enemies.length) { enemy = -1; break; }
+                        targetEnemy = enemies[enemy];
                     }
                 }
                 targetEnemies[i] = enemy;
@@ -1859,11 +1859,11 @@ public abstract class Enemy implements Disposable {
             else if (action == EnemyAction.raise_all_def) target.setTempStat(TempStat.defense, 1.4f, 6);
             else if (action == EnemyAction.raise_all_str) target.setTempStat(TempStat.strength, 1.4f, 6);
             else if (action == EnemyAction.heal_all) {
-                success = increaseHp(200);
+                success = target.increaseHp(200);
                 if (success && damageLabel != null) {
                     damageLabel.setColor(Constants.BATTLE_GREEN);
                     damageLabel.setText("200");
-                    healing[enemyIndex] += 200;
+                    healing[defendingIndex] += 200;
                 }
             } else if (action == EnemyAction.heighten_senses) {
                 setTempStat(TempStat.strength, 1.25f, 6);
@@ -1904,9 +1904,9 @@ public abstract class Enemy implements Disposable {
                 // isAlive has to be set first because increaseHp refuses to heal a dead enemy. HP
                 // then rises from 0 to at most 1000, capped at the target's hp.
                 target.isAlive = true;
-                // Undoes one defeat count on this enemy's enumerated slot, with no lower bound.
-                if (enemyEnum != null)
-                    GamePreferences.instance.enemyDefeatedAmts[enemyEnum.ordinal()]--;
+                // Undoes one defeat count on the revived enemy's enumerated slot, with no lower bound.
+                if (target.enemyEnum != null)
+                    GamePreferences.instance.enemyDefeatedAmts[target.enemyEnum.ordinal()]--;
                 target.increaseHp(1000);
                 // The images are made visible again only when a label is present.
                 if (damageLabel != null) {
