@@ -74,9 +74,11 @@ public class SlimeDrawing extends Enemy {
         int target;
         if (turnsToBuff == 0){
             abilityAction(action, EnemyAction.raise_mag_def, enemyIndex);
+            setTurnsToBuff();
         }
         else if (turnsToDebuff == 0){
             abilityAction(action, EnemyAction.dec_abs_def_all);
+            setTurnsToDebuff();
         }
         else{
             // On other turns the weights are laser 0.6, curse_attack_all 0.3 and tri_attack 0.1,
