@@ -7,7 +7,7 @@ import com.lanrinia.concordia.utils.Move;
 
 public class ArenaInputHandler extends AbstractInputHandler {
 
-    public static final String TAG = MenuInputHandler.class.getName();
+    public static final String TAG = ArenaInputHandler.class.getName();
 
     private LevelUI levelUi;
 
