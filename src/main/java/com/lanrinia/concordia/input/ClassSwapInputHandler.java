@@ -7,7 +7,7 @@ import com.lanrinia.concordia.utils.Move;
 
 public class ClassSwapInputHandler extends AbstractInputHandler {
 
-    public static final String TAG = MenuInputHandler.class.getName();
+    public static final String TAG = ClassSwapInputHandler.class.getName();
 
     private LevelUI levelUi;
 
