@@ -90,6 +90,7 @@ public class ControllerConnectPopup implements Disposable {
     @Override
     public void dispose() {
         // The stage is cleared so later show and hide calls do nothing. Resize would then throw.
+        this.hide();
         background = null;
         if (blackPixmap != null)
             blackPixmap.dispose();
