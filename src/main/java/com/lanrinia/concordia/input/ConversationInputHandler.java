@@ -476,7 +476,7 @@ public class ConversationInputHandler extends AbstractInputHandler implements Di
 		if (GamePreferences.instance.obtainedItems[objectIndex] == 1)
 			return false;
 		String name = conv.getAttribute("name");
-		int amount = conv.getIntAttribute("amount");
+		int amount = conv.getAttribute("amount").isEmpty() ? 0 : conv.getIntAttribute("amount");
 		if (name.equals("")) {
 			Gdx.app.log(TAG, "empty item name... at x=" + parentUi.targetTile.x + ", y=" + parentUi.targetTile.y + ", location=" + parentUi.game.levelScreen.levelModel.currLevel);
 		}
