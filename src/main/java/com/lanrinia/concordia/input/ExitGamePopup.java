@@ -124,13 +124,14 @@ public class ExitGamePopup implements Disposable {
         // Buttons are 120 wide and sit 12 apart around the centre. With a viewport 640 wide, exit
         // is at x=194 and back is at x=326.
         exitButton.setPosition(parentStage.getCamera().viewportWidth/2 - 6f - exitButton.getWidth(),
-                18f);
+                parentStage.getCamera().viewportHeight/2 - 6f - 36f);
         backButton.setPosition(parentStage.getCamera().viewportWidth/2 + 6f,
-                18f);
+                parentStage.getCamera().viewportHeight/2 - 6f - 36f);
     }
 
     @Override
     public void dispose() {
+        hide();
         background = null;
 
         if (blackPixmap != null)
