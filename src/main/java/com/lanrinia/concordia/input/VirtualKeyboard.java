@@ -491,6 +491,7 @@ public class VirtualKeyboard {
 			parent.removeActor(root);
 			// Clears both toggles' state when the keyboard is hidden.
 			modifiers.releaseKeys();
+			modifiers.shiftablesHandler();
 		}
 	}
 
