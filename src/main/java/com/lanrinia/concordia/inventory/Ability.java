@@ -709,7 +709,7 @@ public class Ability {
       // ability reports success whether or not the heal changed anything.
       boolean result = user.increaseHp((int) Math.ceil((float) damage * 2 / 3));
       if (result) {
-        healLabel.setText((damage * 2 / 3) + "");
+        healLabel.setText(((int) Math.ceil((float) damage * 2 / 3)) + "");
         healLabel.setColor(Constants.BATTLE_GREEN);
       }
       enemy.decreaseHp(damage);
