@@ -107,4 +107,9 @@ public class AbstractItem {
         AbstractItem item = (AbstractItem) o;
         return name.equals(item.name);
     }
+
+	@Override
+	public int hashCode() {
+		return name.hashCode();
+	}
 }
