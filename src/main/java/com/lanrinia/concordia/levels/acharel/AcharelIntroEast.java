@@ -104,6 +104,9 @@ public class AcharelIntroEast extends Level {
         if(snowOffset.x < -128f) {
             snowOffset.x += 128f;
         }
+        if(snowOffset.y > 128f) {
+            snowOffset.y -= 128f;
+        }
         if(snowOffset.y < -128f) {
             snowOffset.y += 128f;
         }
@@ -115,7 +118,7 @@ public class AcharelIntroEast extends Level {
         }
         batch.setProjectionMatrix(batchCamera.combined);
         //fade the snow out as the current tile row gets higher
-        Color color = batch.getColor();
+        Color color = batch.getColor().cpy();
         // Clamped 1 - y/50. Row 0 is fully visible, row 25 is half, and row 50 or more is hidden.
         // The result is multiplied into the batch's existing alpha.
         float alpha = Math.min(1f, Math.max(0f, 1 - game.levelScreen.levelUi.currTile.y/50f));
