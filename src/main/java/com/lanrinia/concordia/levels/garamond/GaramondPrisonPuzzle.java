@@ -159,7 +159,7 @@ public class GaramondPrisonPuzzle extends Level {
 			return null;
 		}
 		
-		if (y == 38 && (x > 38 && x < 41) && (((AbstractNpc) npcs.getNpcs().get(7)).getCurrDirection() == Move.RIGHT)) {
+		if (y == 36 && (x > 38 && x < 41) && (((AbstractNpc) npcs.getNpcs().get(7)).getCurrDirection() == Move.RIGHT)) {
 			guardLookAutomation();
 			return null;
 		}
@@ -236,7 +236,7 @@ public class GaramondPrisonPuzzle extends Level {
 			return null;
 		}
 		
-		if (y == 36 && (x > 36 && x < 46) && (((AbstractNpc) npcs.getNpcs().get(14)).getCurrDirection() == Move.RIGHT)) {
+		if (y == 27 && (x > 36 && x < 46) && (((AbstractNpc) npcs.getNpcs().get(14)).getCurrDirection() == Move.RIGHT)) {
 			guardLookAutomation();
 			return null;
 		}
