@@ -378,8 +378,8 @@ public class LonelyIsleB2 extends Level
                     }
                 } 
                 
-                // false keeps the action on the stage. After state 2 it does nothing more.
-                return false;
+                // true removes the action from the stage once it has nothing more to do.
+                return state == 2 || currTime >= 8f;
             }
         };
         game.levelScreen.levelUi.stage.addAction(flipAction);
