@@ -33,8 +33,7 @@ public class RayandGatePath extends Level {
 		// Pre and post key item
 		if (GamePreferences.instance.obtainedItems[211] == 1 || Globals.getInstance().automationList.size() > 0 &&
 				Team.instance.keyItemsList.get(18).getAmount() == 0) {
-			tileMap = "rayand_gate_path_portal.tmx";
-			super.tileMap = tileMap;
+			super.tileMap = "rayand_gate_path_portal.tmx";
 		}
 		
 		GamePreferences.instance.level = LevelEnum.rayand_gate_path;
