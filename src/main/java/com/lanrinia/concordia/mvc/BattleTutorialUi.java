@@ -98,7 +98,7 @@ public class BattleTutorialUi implements Disposable {
             blackPixmap.dispose();
 
         // black background texture
-        blackPixmap = new Pixmap(0, 0, Pixmap.Format.RGBA8888);
+        blackPixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
         blackPixmap.setColor(0, 0, 0, 1);
         blackPixmap.drawRectangle(0, 0, 1, 1);
         blackTexture = new Texture(blackPixmap);
