@@ -119,7 +119,7 @@ public class ConversationUI implements Disposable {
 		
 		innAction = new ScreenFadeAction(a,b,c,Color.BLACK);
 		innAction.resize( (int) stage.getCamera().viewportWidth, (int) stage.getCamera().viewportHeight);
-		innAction.setPosition((int) (stage.getCamera().viewportWidth - Constants.SCREEN_WIDTH)/2, (int) (stage.getCamera().viewportHeight - Constants.SCREEN_HEIGHT)/2);
+		innAction.setPosition((int) (Constants.SCREEN_WIDTH - stage.getCamera().viewportWidth)/2, (int) (Constants.SCREEN_HEIGHT - stage.getCamera().viewportHeight)/2);
 		group.addActor(innAction.fadeImage);
 	}
 	
