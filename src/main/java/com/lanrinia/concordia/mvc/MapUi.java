@@ -710,6 +710,21 @@ public class MapUi implements Disposable  {
         if (currPixmap != null) {
             currPixmap.dispose();
         }
+        if (boatTexture != null) {
+            boatTexture.dispose();
+        }
+        if (boatPixmap != null) {
+            boatPixmap.dispose();
+        }
+        if (airshipTexture != null) {
+            airshipTexture.dispose();
+        }
+        if (airshipPixmap != null) {
+            airshipPixmap.dispose();
+        }
+        if (locationListGroup != null) {
+            locationListGroup.dispose();
+        }
         if (visitedPixmaps != null) {
             while (visitedPixmaps.size() > 0) {
                 Pixmap pix = visitedPixmaps.remove(0);
