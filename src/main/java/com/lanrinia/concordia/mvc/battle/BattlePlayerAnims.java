@@ -264,9 +264,10 @@ public class BattlePlayerAnims implements Disposable {
 			// always make things land on .5f frames
 			stateTime = currFrame.ordinal()+0.5f;
 		} else {
-			// While fleeing, position moves instead of stateTime. lerpSpeed grows by delta / 4, so
+			// While fleeing, both position and stateTime advance. lerpSpeed grows by delta / 4, so
 			// the run takes 4 s; after 2 s the sprite is halfway.
 			if (isFleeing) {
+				stateTime += deltaTime;
 				lerpSpeed += deltaTime / 4;
 				if (lerpSpeed > 1) {
 					// end of battle
