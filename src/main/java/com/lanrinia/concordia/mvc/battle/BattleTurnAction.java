@@ -967,6 +967,7 @@ public class BattleTurnAction implements Disposable {
 				final Label apLabel = new Label( label.getText().toString(), Constants.SKIN, "battleHitMonoBlank");
 				apLabel.setBounds(label.getX() - apLabel.getWidth() - 6, label.getY(), label.getWidth(), label.getHeight());
 				apLabel.setColor(BATTLE_BLUE);
+				apLabel.setVisible(false);
 				parentOverlay.overlayGroup.addActor(apLabel);
 				final Action removeAction = new Action() {
 					@Override
@@ -979,6 +980,7 @@ public class BattleTurnAction implements Disposable {
 					@Override
 					public boolean act(float delta) {
 						parentOverlay.overlayGroup.addActor(apLabel);
+						apLabel.setVisible(true);
 						playerAction = delay(.1f,
 								sequence(
 									moveBy(0, 18f, 0.14f, Interpolation.exp5Out),
