@@ -1613,10 +1613,8 @@ public class BattleUi implements Disposable {
 		
 		// Removes the running actions on the image and shadow so they don't act alongside the
 		// death effects.
-		for (Action anim: new Array.ArrayIterator<>(enemy.enemyImage.getActions())) {
-			enemy.enemyImage.removeAction(anim);
-			enemy.shadowImage.removeAction(anim);
-		}
+		enemy.enemyImage.clearActions();
+		enemy.shadowImage.clearActions();
 
 		// The fade waits 3 s and lasts 2 s, so it ends exactly when the 5 s timer below resumes
 		// the battle.
@@ -1671,7 +1669,9 @@ public class BattleUi implements Disposable {
 					numEnemies++;
 				}
 			}
-			averageEnemyAgi /= numEnemies;
+			if (numEnemies > 0) {
+				averageEnemyAgi /= numEnemies;
+			}
 			// Clamped to at least 1 so a near-zero enemy average cannot inflate the agility ratio.
 			if (averageEnemyAgi < 1) {
 				averageEnemyAgi = 1;
@@ -2265,6 +2265,12 @@ public class BattleUi implements Disposable {
 		}
 		if (overlayStage != null) {
 			overlayStage.dispose();
+		}
+		if (tiledBackground != null) {
+			((OrthogonalTiledMapRenderer) tiledBackground).dispose();
+		}
+		if (tiledMap != null) {
+			tiledMap.dispose();
 		}
 		
 		levelUI = null;
