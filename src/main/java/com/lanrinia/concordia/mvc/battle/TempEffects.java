@@ -258,5 +258,9 @@ public class TempEffects {
                     statValues[i] = 1f;
             }
         }
+        if (isRegen > 0)
+            --isRegen;
+        if (isApRegen > 0)
+            --isApRegen;
     }
 }
