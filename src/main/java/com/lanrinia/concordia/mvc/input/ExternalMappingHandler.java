@@ -128,6 +128,8 @@ public class ExternalMappingHandler extends AbstractExternalInputHandler {
 		// If the cursor was hidden
 		// 		aka the focusedButton was still displayed
 		if(cursor.isHidden()) {
+			// Disable the mapping
+			this.parent.finishListening();
 			// Focus the current actor
 			Constants.setFocusedButton(this.currActor);
 			// Display the cursor
@@ -174,6 +176,8 @@ public class ExternalMappingHandler extends AbstractExternalInputHandler {
 		// If the cursor was hidden
 		// 		aka the focusedButton was still displayed
 		if(cursor.isHidden()) {
+			// Disable the mapping
+			this.parent.finishListening();
 			// Focus the current actor
 			Constants.setFocusedButton(this.currActor);
 			// Display the cursor
@@ -222,6 +226,8 @@ public class ExternalMappingHandler extends AbstractExternalInputHandler {
 		// If the cursor was hidden
 		// 		aka the focusedButton was still displayed
 		if(cursor.isHidden()) {
+			// Disable the mapping
+			this.parent.finishListening();
 			// Focus the current actor
 			Constants.setFocusedButton(this.currActor);
 			// Display the cursor
