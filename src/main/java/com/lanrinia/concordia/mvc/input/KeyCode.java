@@ -155,8 +155,8 @@ public class KeyCode {
                 return false;
             }
         } else if (keyCode.keyCodeEnum == KeyCodeEnum.pov) {
-            // Values past the last Direction cannot index the enum and are treated as not pressed.
-            if (keyCode.value >= Direction.values().length) {
+            // Values outside the Direction range cannot index the enum and are treated as not pressed.
+            if (keyCode.value < 0 || keyCode.value >= Direction.values().length) {
                 return false;
             }
             Direction comparisonValue = Direction.values()[keyCode.value];
@@ -236,7 +236,7 @@ public class KeyCode {
             // Here value indexes Direction. Code 0 with value 3 shows the dpad label, "0", and
             // north's localized name.
             return Assets.instance.gameStrings.get("dpad") +
-                    " " + keycode + " " + Direction.values()[value].toString();
+                    " " + keycode + (value >= 0 ? " " + Direction.values()[value].toString() : "");
         } else {
             return Assets.instance.gameStrings.get("unknown");
         }
