@@ -129,6 +129,7 @@ public class FormationMenuUi extends AbstractMenuDetail implements Disposable {
         // The toggle comes first so that the panel update reads the new row.
         GamePreferences.instance.players[selected-1].switchFormation();
         parentUi.playerStatsUis[selected-1].update();
+        checkAllBackFormation();
         // Reset after both lookups have used selected. Reset any earlier and the index would be
         // -1.
         resetSelected();
