@@ -166,6 +166,7 @@ public class StatusMenuUi extends AbstractMenuDetail implements Disposable {
 		// was showing.
 		group.removeActor(statusGroup);
 		group.addActor(chooseGroup);
+		backButton.setDirectionActors(null, null, null, p1Button, backButton);
 		
 		parentUi.inputHandler.setCurrActor(p1Button);
 		parentUi.inputHandler.addCursor(parentUi.group);
