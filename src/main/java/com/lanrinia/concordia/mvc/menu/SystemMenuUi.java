@@ -378,7 +378,7 @@ public class SystemMenuUi extends AbstractMenuDetail implements Disposable {
 		saveBackButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				MusicManager.instance.playButtonSound();
-				parentUi.setTitle(Assets.instance.gameStrings.get("system_menu"));
+				parentUi.setTitle(Assets.instance.gameStrings.get("select_save_slot"));
 				// Only the red tint and the confirmation pair are undone. The file groups and
 				// borders stay, and focus returns to the chooser back button.
 				group.removeActor(saveBackButton);
