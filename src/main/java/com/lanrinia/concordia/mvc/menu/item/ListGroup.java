@@ -229,11 +229,8 @@ public class ListGroup implements Disposable {
 		
 		Table selectTable = (Table) subTables.get(row);
 		
-		// reset row to default and reset focus
-		selectTable.setSkin(Constants.SKIN);
-		selectTable.setBackground("list_cell");
-		
-		if (selectTable.getBackground() == skin.getDrawable("list_cell")) {
+		if (selectTable.getBackground() instanceof TextureRegionDrawable
+				&& ((TextureRegionDrawable) selectTable.getBackground()).getRegion().getTexture() == selTexture) {
 			return true;
 		} else {
 			return false;
