@@ -252,6 +252,9 @@ public class EnemiesListGroup implements Disposable {
 		if (this.enemyScanGroup != null) {
 			this.enemyScanGroup.dispose();
 		}
+		if (this.enemiesListGroup != null) {
+			this.enemiesListGroup.dispose();
+		}
 		this.enemiesListGroup = null;
 		this.systemMenuUi = null;
 	}
