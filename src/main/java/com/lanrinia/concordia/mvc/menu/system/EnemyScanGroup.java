@@ -78,7 +78,7 @@ public class EnemyScanGroup implements Disposable {
     	this.isBattle = isBattle;
     	this.isArena = isArena;
     	if (isBattle) {
-    		this.top = 8;
+    		this.top = 9;
     	} else {
     		this.top = 12;
     	}
