@@ -158,6 +158,9 @@ public class TitleMenuScreen extends AbstractGameScreen {
 
 			@Override
 			public boolean act(float delta) {
+				// When a click has already skipped the intro, its listener is gone and the menu is set up.
+				if (!stage.removeListener(endActionListener))
+					return true;
 				Gdx.app.debug(TAG, "endAction, setHandlesInput");
 				titleMenuUi.group.removeActor(whiteBg);
 				titleMenuUi.addRemainingActors();
