@@ -120,6 +120,12 @@ public class IntroCutscene extends AbstractGameScreen {
         };
         // Narrations are built from texts.length, but imageLocations, times and amounts are read
         // at the same index, so every text needs an entry in all three arrays.
+        if (narrations != null) {
+            for (Narration narration : narrations) {
+                group.removeActor(narration.getScrollImage());
+                narration.dispose();
+            }
+        }
         narrations = new Narration[texts.length];
         Texture texture;
         for (int i = 0; i < texts.length; i++) {
@@ -203,6 +209,8 @@ public class IntroCutscene extends AbstractGameScreen {
 
     public void initScreen() {
         // Recreated on every show(), so earlier instances are freed first.
+        if (textBg != null) group.removeActor(textBg);
+        if (text != null) group.removeActor(text);
         if (textBgTexture != null) textBgTexture.dispose();
         if (textBgBlack != null) textBgBlack.dispose();
 
@@ -461,6 +469,7 @@ public class IntroCutscene extends AbstractGameScreen {
             } catch (RuntimeException e) {
                 Gdx.app.log(TAG, "textBgTexture already disposed");
             }
+            textBgTexture = null;
         }
         if (textBgBlack != null) {
             try {
@@ -468,6 +477,7 @@ public class IntroCutscene extends AbstractGameScreen {
             } catch (RuntimeException e) {
                 Gdx.app.log(TAG, "textBgBlack already disposed");
             }
+            textBgBlack = null;
         }
         if (screenFadeAction != null) {
             try {
@@ -475,6 +485,7 @@ public class IntroCutscene extends AbstractGameScreen {
             } catch (RuntimeException e) {
                 Gdx.app.log(TAG, "screenFadeAction already disposed");
             }
+            screenFadeAction = null;
         }
     }
 
