@@ -284,9 +284,9 @@ public class ShipIntroCutscene extends AbstractGameScreen {
         int actualViewportWidth = Math.round(stage.getCamera().viewportWidth);
         float imageHeight = title.getHeight();
         float imageWidth = title.getWidth();
-        title.setBounds((stage.getCamera().viewportWidth - Constants.SCREEN_WIDTH) / 2f,
-                (stage.getCamera().viewportHeight - Constants.SCREEN_HEIGHT) / 2f,
-                Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT
+        title.setBounds((stage.getCamera().viewportWidth - imageWidth) / 2f,
+                stage.getCamera().viewportHeight - imageHeight,
+                imageWidth, imageHeight
                 );
         titleText.setPosition(
                 (stage.getCamera().viewportWidth - titleText.getWidth()) / 2f,
