@@ -47,7 +47,7 @@ public enum MusicManager implements Disposable {
     public void playBackgroundMusic(final MusicFileEnum background, final boolean force) {
         // Asking for the track already marked current keeps it playing without a restart, unless
         // force is set.
-        if (!force && background == currBackground) {
+        if (!force && background == currBackground && backgroundLoop != null) {
             return;
         }
 
@@ -92,6 +92,7 @@ public enum MusicManager implements Disposable {
         }
 
         backgroundLoop.dispose();
+        backgroundLoop = null;
     }
 
     /** Stops the current event music. */
@@ -166,7 +167,7 @@ public enum MusicManager implements Disposable {
 
                 // Fanfare starts only if the background has stopped by the time victory ends;
                 // currBackground is then restored so the area track is still the one remembered.
-                if (!backgroundLoop.isPlaying()) {
+                if (backgroundLoop == null || !backgroundLoop.isPlaying()) {
                     MusicManager.this.playBackgroundMusic(MusicFileEnum.fanfare, false);
                 }
 
@@ -206,7 +207,7 @@ public enum MusicManager implements Disposable {
 
         // The background is stopped, not paused, so when the event ends it restarts from the
         // beginning.
-        if (resumeBackground && backgroundLoop.isPlaying()) {
+        if (resumeBackground && backgroundLoop != null && backgroundLoop.isPlaying()) {
             backgroundLoop.stop();
             eventMusic.setOnCompletionListener(new Music.OnCompletionListener() {
                 @Override
@@ -270,6 +271,10 @@ public enum MusicManager implements Disposable {
 
             @Override
             public boolean act(float delta) {
+                if (backgroundLoop == null) {
+                    return true;
+                }
+
                 volume -= delta * 2f;
 
                 if (volume <= 0) {
