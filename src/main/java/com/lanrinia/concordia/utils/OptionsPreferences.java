@@ -41,13 +41,14 @@ public enum OptionsPreferences implements Disposable
 	public int resWidth;
 	public int resBitsPerPixel;
 	public int resRefreshRate;
-	public static KeyCode keyInteract = new KeyCode(KeyCode.InputTypeEnum.keyboard, Input.Keys.Z, "");
-	public static KeyCode keyMenu = new KeyCode(KeyCode.InputTypeEnum.keyboard, Input.Keys.SPACE, "");
-	public static KeyCode keyUp = new KeyCode(KeyCode.InputTypeEnum.keyboard, Input.Keys.DPAD_UP, "");
-	public static KeyCode keyDown = new KeyCode(KeyCode.InputTypeEnum.keyboard, Input.Keys.DPAD_DOWN, "");
-	public static KeyCode keyLeft = new KeyCode(KeyCode.InputTypeEnum.keyboard, Input.Keys.DPAD_LEFT, "");
-	public static KeyCode keyRight = new KeyCode(KeyCode.InputTypeEnum.keyboard, Input.Keys.DPAD_RIGHT, "");
-	public static KeyCode keyMap = new KeyCode(KeyCode.InputTypeEnum.keyboard, Input.Keys.TAB, "");
+	// Assigned by load() from the enum constructor, which runs before any static initializer here.
+	public static KeyCode keyInteract;
+	public static KeyCode keyMenu;
+	public static KeyCode keyUp;
+	public static KeyCode keyDown;
+	public static KeyCode keyLeft;
+	public static KeyCode keyRight;
+	public static KeyCode keyMap;
 	public GameLocale locale;
 
 	OptionsPreferences()
