@@ -84,6 +84,6 @@ public class Airship implements Disposable{
 	
 	@Override
 	public void dispose() {
-		charAtlas.dispose();
+		charAtlas = null;
 	}
 }

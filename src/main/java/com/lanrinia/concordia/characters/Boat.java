@@ -84,8 +84,7 @@ public class Boat implements Disposable {
 
 	@Override
 	public void dispose() {
-		// Disposes the atlas passed to the constructor, which also frees its textures for anything
-		// else drawing from it.
-		charAtlas.dispose();
+		// The atlas belongs to the asset manager and is shared, so only the reference is dropped.
+		charAtlas = null;
 	}
 }

@@ -90,7 +90,7 @@ public class Guard implements Disposable {
 
 	@Override
 	public void dispose() {
-		// Frees the atlas given to the constructor, including for other holders of the same atlas.
-		charAtlas.dispose();
+		// The atlas belongs to the asset manager and is shared, so only the reference is dropped.
+		charAtlas = null;
 	}
 }

@@ -122,8 +122,9 @@ public class GuardNpc extends AbstractNpc{
 
 	@Override
 	public void dispose() {
-		// Runs the parent's cleanup first, then disposes the atlas this NPC was given.
+		// Runs the parent's cleanup first, then drops the atlas this NPC was given; the asset
+		// manager owns it.
 		super.dispose();
-		charAtlas.dispose();
+		charAtlas = null;
 	}
 }
