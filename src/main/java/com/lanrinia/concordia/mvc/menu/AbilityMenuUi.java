@@ -188,7 +188,7 @@ public class AbilityMenuUi extends AbstractMenuDetail implements Disposable {
         group.removeActor(abilityBackButton);
         group.addActor(backButton);
 
-        backButton.setLeft(p1Button);
+        backButton.setDirectionActors(null, null, null, p1Button, backButton);
 
         parentUi.inputHandler.setCurrActor(p1Button);
         parentUi.inputHandler.addCursor(parentUi.group);
