@@ -82,7 +82,7 @@ public class MenuPlayerAnimation extends Actor implements Disposable {
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
-		batch.draw((TextureRegion)currentFrame, x, y, dim, dim);
+		batch.draw(currentFrame, x, y, dim, dim);
 		// The actor removes itself once the full 0.45 s has passed.
 		if (isDone()) {
 			Group parent = getParent();

@@ -42,7 +42,7 @@ public class AbstractCamera {
 		if ((int)instance.viewportHeight%2==1) instance.viewportHeight--;
 		if ((int)instance.viewportWidth%2==1) instance.viewportWidth--;
 		
-		instance.position.set((int)(Constants.SCREEN_WIDTH / 2), (int)(Constants.SCREEN_HEIGHT / 2), 0);
+		instance.position.set(Constants.SCREEN_WIDTH / 2, Constants.SCREEN_HEIGHT / 2, 0);
 		instance.update();
 	}
 }

@@ -35,8 +35,8 @@ public class GameCamera extends AbstractCamera {
 		// set the camera object to the middle of the viewport to avoid gl clipping
 		instance.position.set(
 				Math.round(
-						(float)instance.viewportWidth / 2),
-						Math.round((float)instance.viewportHeight / 2), 
+						instance.viewportWidth / 2),
+						Math.round(instance.viewportHeight / 2), 
 						0);
 		instance.update();
 	}

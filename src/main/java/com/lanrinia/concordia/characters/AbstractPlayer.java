@@ -149,7 +149,7 @@ public abstract class AbstractPlayer implements Disposable {
 		else  {
 			float worldHeight = 
 					Math.max(Constants.SCREEN_HEIGHT, Constants.SCREEN_WIDTH * screenRatio);
-			xChar = (int) (Constants.SCREEN_WIDTH - 32) / 2;
+			xChar = (Constants.SCREEN_WIDTH - 32) / 2;
 			yChar = (int) (worldHeight - 48.0) / 2;
 		}
 	}

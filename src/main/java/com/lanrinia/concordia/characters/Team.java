@@ -331,33 +331,33 @@ public enum Team implements Disposable {
 		if (Globals.getInstance().getAutomation() == LevelAutomation.ALL && Globals.getInstance().automationList.size() > 0) {
 			AutomatedTask task = Globals.getInstance().automationList.get(0);
 			if (task.overlayEnum == OverlayEnum.LEFT) {
-				return new Vector2((int)Math.round(destinationCenter.x-1), (int)Math.round(destinationCenter.y));
+				return new Vector2(Math.round(destinationCenter.x-1), Math.round(destinationCenter.y));
 			} else if (task.overlayEnum == OverlayEnum.RIGHT) {
-				return new Vector2((int)Math.round(destinationCenter.x+1), (int)Math.round(destinationCenter.y));
+				return new Vector2(Math.round(destinationCenter.x+1), Math.round(destinationCenter.y));
 			} else if (task.overlayEnum == OverlayEnum.UP) {
-				return new Vector2((int)Math.round(destinationCenter.x), (int)Math.round(destinationCenter.y+1));
+				return new Vector2(Math.round(destinationCenter.x), Math.round(destinationCenter.y+1));
 			} else if (task.overlayEnum == OverlayEnum.DOWN) {
-				return new Vector2((int)Math.round(destinationCenter.x), (int)Math.round(destinationCenter.y-1));
+				return new Vector2(Math.round(destinationCenter.x), Math.round(destinationCenter.y-1));
 			}
 		} else if (inputList != null && inputList.size() > 0) {
 			if (inputList.get(0) == OverlayEnum.LEFT) {
-				return new Vector2((int)Math.round(destinationCenter.x-1), (int)Math.round(destinationCenter.y));
+				return new Vector2(Math.round(destinationCenter.x-1), Math.round(destinationCenter.y));
 			} else if (inputList.get(0) == OverlayEnum.RIGHT) {
-				return new Vector2((int)Math.round(destinationCenter.x+1), (int)Math.round(destinationCenter.y));
+				return new Vector2(Math.round(destinationCenter.x+1), Math.round(destinationCenter.y));
 			} else if (inputList.get(0) == OverlayEnum.UP) {
-				return new Vector2((int)Math.round(destinationCenter.x), (int)Math.round(destinationCenter.y+1));
+				return new Vector2(Math.round(destinationCenter.x), Math.round(destinationCenter.y+1));
 			} else if (inputList.get(0) == OverlayEnum.DOWN) {
-				return new Vector2((int)Math.round(destinationCenter.x), (int)Math.round(destinationCenter.y-1));
+				return new Vector2(Math.round(destinationCenter.x), Math.round(destinationCenter.y-1));
 			}
 		} else if (currDirection != null) {
 			if (currDirection == Move.LEFT) {
-				return new Vector2((int)Math.round(destinationCenter.x-1), (int)Math.round(destinationCenter.y));
+				return new Vector2(Math.round(destinationCenter.x-1), Math.round(destinationCenter.y));
 			} else if (currDirection == Move.RIGHT) {
-				return new Vector2((int)Math.round(destinationCenter.x+1), (int)Math.round(destinationCenter.y));
+				return new Vector2(Math.round(destinationCenter.x+1), Math.round(destinationCenter.y));
 			} else if (currDirection == Move.UP) {
-				return new Vector2((int)Math.round(destinationCenter.x), (int)Math.round(destinationCenter.y+1));
+				return new Vector2(Math.round(destinationCenter.x), Math.round(destinationCenter.y+1));
 			} else if (currDirection == Move.DOWN) {
-				return new Vector2((int)Math.round(destinationCenter.x), (int)Math.round(destinationCenter.y-1));
+				return new Vector2(Math.round(destinationCenter.x), Math.round(destinationCenter.y-1));
 			}
 		}
 		return new Vector2(0,0);

@@ -24,7 +24,7 @@ public class Thief extends Enemy {
         // index 1 every 3rd.
         cycle = enemyIndex + 2;
         largePotions = 5;
-        initWinnings((int)(20000), 5000);
+        initWinnings(20000, 5000);
         initDrops("", "", "");
 
         // Status affinities

@@ -17,7 +17,7 @@ public class Warrior extends Enemy {
         this.enemyEnum = enemyEnum;
         // enemyIndex 0 swipes every 3rd counted turn, and index 1 every 4th.
         cycle = enemyIndex + 3;
-        initWinnings((int)(20000), 5000);
+        initWinnings(20000, 5000);
         initDrops("", "", "");
 
 

@@ -197,7 +197,7 @@ public class LevelInputHandler extends AbstractInputHandler implements Disposabl
                     Team.instance.isTransition = false;
                     Team.instance.isMoving = false;
 
-                    MusicManager.instance.playBackgroundMusic(((Level) levelUi.game.levelScreen.levelModel.currLevel).musicFile, true);
+                    MusicManager.instance.playBackgroundMusic(levelUi.game.levelScreen.levelModel.currLevel.musicFile, true);
 
                     // Returning true ends the action and removes it from the stage.
                     return true;
@@ -292,7 +292,7 @@ public class LevelInputHandler extends AbstractInputHandler implements Disposabl
 
                 LevelModel.resetBattleDistance(random.nextFloat());
 
-                MusicManager.instance.playBackgroundMusic(((Level) levelUi.game.levelScreen.levelModel.currLevel).musicFile, true);
+                MusicManager.instance.playBackgroundMusic(levelUi.game.levelScreen.levelModel.currLevel.musicFile, true);
 
                 return true;
             }

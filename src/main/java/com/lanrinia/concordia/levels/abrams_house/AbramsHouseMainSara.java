@@ -76,8 +76,8 @@ public class AbramsHouseMainSara extends Level {
         // Only action 1 has an effect. Any other value only sets the automation mode.
         switch (action) {
             case 1: // both npcs face down
-				((AbstractNpc) npcs.getNpcs().get(0)).setCurrDirection(Move.DOWN);
-				((AbstractNpc) npcs.getNpcs().get(1)).setCurrDirection(Move.DOWN);
+				npcs.getNpcs().get(0).setCurrDirection(Move.DOWN);
+				npcs.getNpcs().get(1).setCurrDirection(Move.DOWN);
                 break;
         }
 

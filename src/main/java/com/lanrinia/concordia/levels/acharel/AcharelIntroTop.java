@@ -82,10 +82,10 @@ public class AcharelIntroTop extends Level {
      */
     @Override
     public boolean automateHandler(LevelUI levelUi, int step) {
-        ((AbstractNpc)npcs.getNpcs().get(0)).setFade(1, 0, 0.7f);
-        ((AbstractNpc)npcs.getNpcs().get(1)).setFade(1, 0, 0.7f);
-        ((AbstractNpc)npcs.getNpcs().get(2)).setFade(1, 0, 0.7f);
-        ((AbstractNpc)npcs.getNpcs().get(3)).setFade(1, 0, 0.7f);
+        npcs.getNpcs().get(0).setFade(1, 0, 0.7f);
+        npcs.getNpcs().get(1).setFade(1, 0, 0.7f);
+        npcs.getNpcs().get(2).setFade(1, 0, 0.7f);
+        npcs.getNpcs().get(3).setFade(1, 0, 0.7f);
         return true;
     }
 

@@ -50,8 +50,8 @@ public class ArenaInside extends ShopLevel {
         // 16 the method then returns null.
         if (tileY == 42) {
             Globals.getInstance().setAutomation(LevelAutomation.ALL);
-            ((AbstractNpc) npcs.getNpcs().get(0)).setCurrDirection(Move.RIGHT);
-            ((AbstractNpc) npcs.getNpcs().get(1)).setCurrDirection(Move.LEFT);
+            npcs.getNpcs().get(0).setCurrDirection(Move.RIGHT);
+            npcs.getNpcs().get(1).setCurrDirection(Move.LEFT);
             Globals.getInstance().automationList.add(new AutomatedTask(OverlayEnum.INTERACT, 0, 1));
             Globals.getInstance().automationList.add(new AutomatedTask(OverlayEnum.DOWN));
             Globals.getInstance().automationList.add(new AutomatedTask(OverlayEnum.DOWN));

@@ -53,7 +53,7 @@ public class BeralithB2Room1 extends Level {
 
         // Check if need to flip the switch
         if (destX == 43 && destY == 38 && GamePreferences.instance.obtainedItems[213] == 0) {
-            ((AbstractNpc) npcs.getNpcs().get(0)).facePlayer(Move.DOWN, destX, destY);
+            npcs.getNpcs().get(0).facePlayer(Move.DOWN, destX, destY);
             // The switch tile is checked first and outside the empty-queue guard, so it fires even
             // while moves are queued. Setting flag 213 straight away makes the check fail on every
             // later visit, so the switch acts only once while the flag stays 1. The facePlayer

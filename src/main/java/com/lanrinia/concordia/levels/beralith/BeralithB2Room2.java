@@ -40,7 +40,7 @@ public class BeralithB2Room2 extends Level {
         // exit then builds BeralithB2C unless flag 215 or 216 is also set.
         if (x == 24 && y == 21 && GamePreferences.instance.obtainedItems[214] == 0) {
             // Index 0 is the switch added in addNpcs, the group's only entry.
-            AbstractNpc player = (AbstractNpc)npcs.getNpcs().get(0);
+            AbstractNpc player = npcs.getNpcs().get(0);
         	player.facePlayer(Move.DOWN, x, y);
         	GamePreferences.instance.obtainedItems[214] = 1;
             Globals.getInstance().setAutomation(LevelAutomation.ALL);

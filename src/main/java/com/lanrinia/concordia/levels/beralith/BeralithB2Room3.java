@@ -56,7 +56,7 @@ public class BeralithB2Room3 extends Level{
         // The switch at (41, 31) fires only while flag 215 is 0. It does not wait for an empty
         // automation queue, unlike the slide tiles below.
         if (x == 41 && y == 31 && GamePreferences.instance.obtainedItems[215] == 0) {
-        	((AbstractNpc) npcs.getNpcs().get(0)).facePlayer(Move.DOWN, x, y);
+        	npcs.getNpcs().get(0).facePlayer(Move.DOWN, x, y);
             // The flag is set before the interaction is queued, so the switch fires once. On later
             // visits (41, 31) matches no slide tile and the method returns null.
             GamePreferences.instance.obtainedItems[215] = 1;

@@ -46,8 +46,8 @@ public class Dale extends Level {
     @Override
     public Level goToView(Vector2 currTile) {
         // Rounding rather than truncating means a position such as 16.99 still matches tile 17.
-        final int tileX = (int) Math.round(currTile.x);
-        final int tileY = (int) Math.round(currTile.y);
+        final int tileX = Math.round(currTile.x);
+        final int tileY = Math.round(currTile.y);
 
         // Show Level Info and Start Aileen Stuff
         if (tileX == 0 && tileY == 1) {

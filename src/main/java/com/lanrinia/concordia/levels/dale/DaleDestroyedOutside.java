@@ -36,8 +36,8 @@ public class DaleDestroyedOutside extends Level {
 
     @Override
     public Level goToView(Vector2 currTile) {
-        final int tileX = (int) Math.round(currTile.x);
-        final int tileY = (int) Math.round(currTile.y);
+        final int tileX = Math.round(currTile.x);
+        final int tileY = Math.round(currTile.y);
 
         // This is reached through the GOTO (0,1) queued below. It clears the queue, turns
         // automation off and shows the level popup.

@@ -39,8 +39,8 @@ public class DaleDestroyedRebel extends Level {
 
     @Override
     public Level goToView(Vector2 currTile) {
-        final int tileX = (int) Math.round(currTile.x);
-        final int tileY = (int) Math.round(currTile.y);
+        final int tileX = Math.round(currTile.x);
+        final int tileY = Math.round(currTile.y);
 
         // Any tile in column 22 triggers this, whatever y is. It fires on every pass while key
         // item 15 has amount 0.

@@ -29,8 +29,8 @@ public class DaleEastARestored extends Level {
 
     @Override
     public Level goToView(Vector2 currTile) {
-        final int tileX = (int) Math.round(currTile.x);
-        final int tileY = (int) Math.round(currTile.y);
+        final int tileX = Math.round(currTile.x);
+        final int tileY = Math.round(currTile.y);
 
         // Dale
         if ((tileX == 17 && tileY == 9) ||

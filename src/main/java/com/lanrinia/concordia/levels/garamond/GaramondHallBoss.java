@@ -71,7 +71,7 @@ public class GaramondHallBoss extends Level {
 	public boolean automateHandler(LevelUI levelUi, int index) {
 		// Index 1 fades the fourth entry of the NPC list and is the only case that returns true.
 		if (index == 1) {
-			((AbstractNpc)npcs.getNpcs().get(3)).setFade(1, 0, 0.7f);
+			npcs.getNpcs().get(3).setFade(1, 0, 0.7f);
 			return true;
 		} else if (index == 2) {
 			// Queues GOTO 0,1, which goToView turns into the move to Garamond, then GOTO 0,2,

@@ -163,7 +163,7 @@ public class GaramondPrisonCells extends ShopLevel {
             npcs.getNpcs().remove(1);
             return true;
         } else if (eventNumber == 3) { // After Khoronar guard key battle, get the key
-            ((AbstractNpc) npcs.getNpcs().get(0)).setFade(1.0f, 0.0f, 0.7f);
+            npcs.getNpcs().get(0).setFade(1.0f, 0.0f, 0.7f);
             Team.instance.keyItemsList.get(13).setAmount(1);
             return true;
         }

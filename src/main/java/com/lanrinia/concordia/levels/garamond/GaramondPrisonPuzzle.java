@@ -86,7 +86,7 @@ public class GaramondPrisonPuzzle extends Level {
 		// addLookingNpc calls in addNpcs. Reordering, inserting or removing one of those calls
 		// shifts every index here. Bounds are exclusive and start next to the guard's tile. For
 		// guard 0 at (19,58) facing DOWN, the covered tiles are x 19, y 55 to 57.
-		if (x == 19 && (y > 54 && y < 58) && (((AbstractNpc) npcs.getNpcs().get(0)).getCurrDirection() == Move.DOWN)) {
+		if (x == 19 && (y > 54 && y < 58) && (npcs.getNpcs().get(0).getCurrDirection() == Move.DOWN)) {
 			guardLookAutomation();
 			return null;
 		}
@@ -94,189 +94,189 @@ public class GaramondPrisonPuzzle extends Level {
 		// On a corridor shared by two facing guards, either one looking along it is enough. Here x
 		// 20 to 22 lies between guard 0 at 19 and guard 1 at 23.
 		if (y == 58 && (x > 19 && x < 23) && 
-				(((AbstractNpc) npcs.getNpcs().get(0)).getCurrDirection() == Move.RIGHT 
-				|| ((AbstractNpc) npcs.getNpcs().get(1)).getCurrDirection() == Move.LEFT)) {
+				(npcs.getNpcs().get(0).getCurrDirection() == Move.RIGHT 
+				|| npcs.getNpcs().get(1).getCurrDirection() == Move.LEFT)) {
 			guardLookAutomation();
 			return null;
 		}
 		
-		if (x == 23 && (y > 54 && y < 58) && (((AbstractNpc) npcs.getNpcs().get(1)).getCurrDirection() == Move.DOWN)) {
+		if (x == 23 && (y > 54 && y < 58) && (npcs.getNpcs().get(1).getCurrDirection() == Move.DOWN)) {
 			guardLookAutomation();
 			return null;
 		}
 		
-		if (y == 58 && (x > 36 && x < 46) && (((AbstractNpc) npcs.getNpcs().get(2)).getCurrDirection() == Move.RIGHT)) {
+		if (y == 58 && (x > 36 && x < 46) && (npcs.getNpcs().get(2).getCurrDirection() == Move.RIGHT)) {
 			guardLookAutomation();
 			return null;
 		}
 		
-		if (x == 36 && (y > 54 && y < 58) && (((AbstractNpc) npcs.getNpcs().get(2)).getCurrDirection() == Move.DOWN)) {
+		if (x == 36 && (y > 54 && y < 58) && (npcs.getNpcs().get(2).getCurrDirection() == Move.DOWN)) {
 			guardLookAutomation();
 			return null;
 		}
 		
 		if (x == 31 && (y > 45 && y < 54) && 
-				(((AbstractNpc) npcs.getNpcs().get(3)).getCurrDirection() == Move.DOWN
-						|| ((AbstractNpc) npcs.getNpcs().get(4)).getCurrDirection() == Move.UP)) {
+				(npcs.getNpcs().get(3).getCurrDirection() == Move.DOWN
+						|| npcs.getNpcs().get(4).getCurrDirection() == Move.UP)) {
 			guardLookAutomation();
 			return null; 
 		}
 		
-		if (y == 54 && (x > 28 && x < 31) && (((AbstractNpc) npcs.getNpcs().get(3)).getCurrDirection() == Move.LEFT)) {
+		if (y == 54 && (x > 28 && x < 31) && (npcs.getNpcs().get(3).getCurrDirection() == Move.LEFT)) {
 			guardLookAutomation();
 			return null;
 		}
 		
-		if (y == 45 && (x > 28 && x < 31) && (((AbstractNpc) npcs.getNpcs().get(4)).getCurrDirection() == Move.LEFT)) {
+		if (y == 45 && (x > 28 && x < 31) && (npcs.getNpcs().get(4).getCurrDirection() == Move.LEFT)) {
 			guardLookAutomation();
 			return null;
 		}
 		
-		if (y == 41 && (x > 18 && x < 22) && (((AbstractNpc) npcs.getNpcs().get(5)).getCurrDirection() == Move.LEFT)) {
+		if (y == 41 && (x > 18 && x < 22) && (npcs.getNpcs().get(5).getCurrDirection() == Move.LEFT)) {
 			guardLookAutomation();
 			return null;
 		}
 		
-		if (x == 22 && (y > 41 && y < 45) && (((AbstractNpc) npcs.getNpcs().get(5)).getCurrDirection() == Move.UP)) {
+		if (x == 22 && (y > 41 && y < 45) && (npcs.getNpcs().get(5).getCurrDirection() == Move.UP)) {
 			guardLookAutomation();
 			return null;
 		}
 		
 		if (y == 41 && (x > 22 && x < 28) && 
-				(((AbstractNpc) npcs.getNpcs().get(5)).getCurrDirection() == Move.RIGHT 
-				|| ((AbstractNpc) npcs.getNpcs().get(6)).getCurrDirection() == Move.LEFT)) {
+				(npcs.getNpcs().get(5).getCurrDirection() == Move.RIGHT 
+				|| npcs.getNpcs().get(6).getCurrDirection() == Move.LEFT)) {
 			guardLookAutomation();
 			return null;
 		}
 		
-		if (x == 28 && (y > 41 && y < 45) && (((AbstractNpc) npcs.getNpcs().get(6)).getCurrDirection() == Move.UP)) {
+		if (x == 28 && (y > 41 && y < 45) && (npcs.getNpcs().get(6).getCurrDirection() == Move.UP)) {
 			guardLookAutomation();
 			return null;
 		}
 		
-		if (x == 38 && (y > 36 && y < 45) && (((AbstractNpc) npcs.getNpcs().get(7)).getCurrDirection() == Move.UP)) {
+		if (x == 38 && (y > 36 && y < 45) && (npcs.getNpcs().get(7).getCurrDirection() == Move.UP)) {
 			guardLookAutomation();
 			return null;
 		}
 		
-		if (y == 36 && (x > 38 && x < 41) && (((AbstractNpc) npcs.getNpcs().get(7)).getCurrDirection() == Move.RIGHT)) {
+		if (y == 36 && (x > 38 && x < 41) && (npcs.getNpcs().get(7).getCurrDirection() == Move.RIGHT)) {
 			guardLookAutomation();
 			return null;
 		}
 		
-		if (x == 40 && (y > 35 && y < 45) && (((AbstractNpc) npcs.getNpcs().get(8)).getCurrDirection() == Move.UP)) {
+		if (x == 40 && (y > 35 && y < 45) && (npcs.getNpcs().get(8).getCurrDirection() == Move.UP)) {
 			guardLookAutomation();
 			return null;
 		}
 		
-		if (y == 35 && (x > 37 && x < 40) && (((AbstractNpc) npcs.getNpcs().get(8)).getCurrDirection() == Move.LEFT)) {
+		if (y == 35 && (x > 37 && x < 40) && (npcs.getNpcs().get(8).getCurrDirection() == Move.LEFT)) {
 			guardLookAutomation();
 			return null;
 		}
 		
-		if (x == 24 && (y > 26 && y < 30) && (((AbstractNpc) npcs.getNpcs().get(9)).getCurrDirection() == Move.DOWN)) {
+		if (x == 24 && (y > 26 && y < 30) && (npcs.getNpcs().get(9).getCurrDirection() == Move.DOWN)) {
 			guardLookAutomation();
 			return null;
 		}
 		
 		if (y == 30 && (x > 24 && x < 35) && 
-				(((AbstractNpc) npcs.getNpcs().get(9)).getCurrDirection() == Move.RIGHT 
-				|| ((AbstractNpc) npcs.getNpcs().get(10)).getCurrDirection() == Move.LEFT)) {
+				(npcs.getNpcs().get(9).getCurrDirection() == Move.RIGHT 
+				|| npcs.getNpcs().get(10).getCurrDirection() == Move.LEFT)) {
 			guardLookAutomation();
 			return null;
 		}
 		
-		if (y == 30 && (x > 35 && x < 46) && (((AbstractNpc) npcs.getNpcs().get(10)).getCurrDirection() == Move.RIGHT)) {
+		if (y == 30 && (x > 35 && x < 46) && (npcs.getNpcs().get(10).getCurrDirection() == Move.RIGHT)) {
 			guardLookAutomation();
 			return null;
 		}
 		
-		if (y == 27 && (x > 13 && x < 18) && (((AbstractNpc) npcs.getNpcs().get(11)).getCurrDirection() == Move.LEFT)) {
+		if (y == 27 && (x > 13 && x < 18) && (npcs.getNpcs().get(11).getCurrDirection() == Move.LEFT)) {
 			guardLookAutomation();
 			return null;
 		}
 		
-		if (x == 18 && (y > 27 && y < 31) && (((AbstractNpc) npcs.getNpcs().get(11)).getCurrDirection() == Move.UP)) {
+		if (x == 18 && (y > 27 && y < 31) && (npcs.getNpcs().get(11).getCurrDirection() == Move.UP)) {
 			guardLookAutomation();
 			return null;
 		}
 		if (y == 27 && (x > 18 && x < 22) && 
-				(((AbstractNpc) npcs.getNpcs().get(11)).getCurrDirection() == Move.RIGHT 
-				|| ((AbstractNpc) npcs.getNpcs().get(12)).getCurrDirection() == Move.LEFT)) {
+				(npcs.getNpcs().get(11).getCurrDirection() == Move.RIGHT 
+				|| npcs.getNpcs().get(12).getCurrDirection() == Move.LEFT)) {
 			guardLookAutomation();
 			return null;
 		}
 		
-		if (x == 22 && (y > 27 && y < 31) && (((AbstractNpc) npcs.getNpcs().get(12)).getCurrDirection() == Move.UP)) {
+		if (x == 22 && (y > 27 && y < 31) && (npcs.getNpcs().get(12).getCurrDirection() == Move.UP)) {
 			guardLookAutomation();
 			return null;
 		}
 		
 		if (y == 27 && (x > 22 && x < 32) && 
-				(((AbstractNpc) npcs.getNpcs().get(12)).getCurrDirection() == Move.RIGHT 
-				|| ((AbstractNpc) npcs.getNpcs().get(13)).getCurrDirection() == Move.LEFT)) {
+				(npcs.getNpcs().get(12).getCurrDirection() == Move.RIGHT 
+				|| npcs.getNpcs().get(13).getCurrDirection() == Move.LEFT)) {
 			guardLookAutomation();
 			return null;
 		}
 		
-		if (x == 32 && (y > 27 && y < 31) && (((AbstractNpc) npcs.getNpcs().get(13)).getCurrDirection() == Move.UP)) {
+		if (x == 32 && (y > 27 && y < 31) && (npcs.getNpcs().get(13).getCurrDirection() == Move.UP)) {
 			guardLookAutomation();
 			return null;
 		}
 		
 		if (y == 27 && (x > 32 && x < 36) && 
-				(((AbstractNpc) npcs.getNpcs().get(13)).getCurrDirection() == Move.RIGHT 
-				|| ((AbstractNpc) npcs.getNpcs().get(14)).getCurrDirection() == Move.LEFT)) {
+				(npcs.getNpcs().get(13).getCurrDirection() == Move.RIGHT 
+				|| npcs.getNpcs().get(14).getCurrDirection() == Move.LEFT)) {
 			guardLookAutomation();
 			return null;
 		}
 		
-		if (x == 36 && (y > 27 && y < 31) && (((AbstractNpc) npcs.getNpcs().get(14)).getCurrDirection() == Move.UP)) {
+		if (x == 36 && (y > 27 && y < 31) && (npcs.getNpcs().get(14).getCurrDirection() == Move.UP)) {
 			guardLookAutomation();
 			return null;
 		}
 		
-		if (y == 27 && (x > 36 && x < 46) && (((AbstractNpc) npcs.getNpcs().get(14)).getCurrDirection() == Move.RIGHT)) {
+		if (y == 27 && (x > 36 && x < 46) && (npcs.getNpcs().get(14).getCurrDirection() == Move.RIGHT)) {
 			guardLookAutomation();
 			return null;
 		}
 		
-		if (y == 16 && (x > 13 && x < 18) && (((AbstractNpc) npcs.getNpcs().get(15)).getCurrDirection() == Move.LEFT)) {
+		if (y == 16 && (x > 13 && x < 18) && (npcs.getNpcs().get(15).getCurrDirection() == Move.LEFT)) {
 			guardLookAutomation();
 			return null;
 		}
 		
-		if (x == 18 && (y > 12 && y < 16) && (((AbstractNpc) npcs.getNpcs().get(15)).getCurrDirection() == Move.DOWN)) {
+		if (x == 18 && (y > 12 && y < 16) && (npcs.getNpcs().get(15).getCurrDirection() == Move.DOWN)) {
 			guardLookAutomation();
 			return null;
 		}
 		if (y == 16 && (x > 18 && x < 22) && 
-				(((AbstractNpc) npcs.getNpcs().get(15)).getCurrDirection() == Move.RIGHT 
-				|| ((AbstractNpc) npcs.getNpcs().get(16)).getCurrDirection() == Move.LEFT)) {
+				(npcs.getNpcs().get(15).getCurrDirection() == Move.RIGHT 
+				|| npcs.getNpcs().get(16).getCurrDirection() == Move.LEFT)) {
 			guardLookAutomation();
 			return null;
 		}
 		
 		if (y == 16 && (x > 22 && x < 32) && 
-				(((AbstractNpc) npcs.getNpcs().get(16)).getCurrDirection() == Move.RIGHT 
-				|| ((AbstractNpc) npcs.getNpcs().get(17)).getCurrDirection() == Move.LEFT)) {
+				(npcs.getNpcs().get(16).getCurrDirection() == Move.RIGHT 
+				|| npcs.getNpcs().get(17).getCurrDirection() == Move.LEFT)) {
 			guardLookAutomation();
 			return null;
 		}
 		
-		if (x == 32 && (y > 12 && y < 16) && (((AbstractNpc) npcs.getNpcs().get(17)).getCurrDirection() == Move.DOWN)) {
+		if (x == 32 && (y > 12 && y < 16) && (npcs.getNpcs().get(17).getCurrDirection() == Move.DOWN)) {
 			guardLookAutomation();
 			return null;
 		}
 		
 		if (y == 16 && (x > 32 && x < 36) && 
-				(((AbstractNpc) npcs.getNpcs().get(17)).getCurrDirection() == Move.RIGHT 
-				|| ((AbstractNpc) npcs.getNpcs().get(18)).getCurrDirection() == Move.LEFT)) {
+				(npcs.getNpcs().get(17).getCurrDirection() == Move.RIGHT 
+				|| npcs.getNpcs().get(18).getCurrDirection() == Move.LEFT)) {
 			guardLookAutomation();
 			return null;
 		}
 		
-		if (x == 36 && (y > 12 && y < 16) && (((AbstractNpc) npcs.getNpcs().get(18)).getCurrDirection() == Move.DOWN)) {
+		if (x == 36 && (y > 12 && y < 16) && (npcs.getNpcs().get(18).getCurrDirection() == Move.DOWN)) {
 			guardLookAutomation();
 			return null;
 		}

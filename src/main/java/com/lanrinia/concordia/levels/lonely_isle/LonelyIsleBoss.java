@@ -113,8 +113,8 @@ public class LonelyIsleBoss extends Level
         }
         else if (tickCount == 3)
         { // Fade out the two npcs
-            ((AbstractNpc) npcs.getNpcs().get(0)).setFade(1f, 0f, 0.7f);
-            ((AbstractNpc) npcs.getNpcs().get(1)).setFade(1f, 0f, 0.7f);
+            npcs.getNpcs().get(0).setFade(1f, 0f, 0.7f);
+            npcs.getNpcs().get(1).setFade(1f, 0f, 0.7f);
             // Only this tick returns true, after both fades have started.
             return true;
         }

@@ -111,7 +111,7 @@ public class MountVespaF5Boss extends Level {
         if (step == 1) {
             return false;
         } else if (step == 2) {
-            ((AbstractNpc) npcs.getNpcs().get(0)).setFade(1, 0, 0.7f);
+            npcs.getNpcs().get(0).setFade(1, 0, 0.7f);
             return true;
         } else if (step == 3) {
             npcs.getNpcs().remove(0);
@@ -140,7 +140,7 @@ public class MountVespaF5Boss extends Level {
             levelUi.stage.addAction(npcAnimationAction);
             return true;
         } else if (step == 6) {
-            ((AbstractNpc) npcs.getNpcs().get(0)).setCurrDirection(Move.DOWN);
+            npcs.getNpcs().get(0).setCurrDirection(Move.DOWN);
             npcs.addNpc(1, 19, 28, Move.DOWN).offset = 3;
             npcs.addNpc(7, 17, 29, Move.DOWN).offset = 3;
             npcs.addNpc(8, 17, 30, Move.DOWN).offset = 3;

@@ -109,9 +109,9 @@ public class MutapaBoss extends Level
 	@Override
 	public boolean automateHandler(LevelUI ui, int step)
 	{
-		((AbstractNpc) npcs.getNpcs().get(0)).setFade(1f, 0f, 0.7f);
-		((AbstractNpc) npcs.getNpcs().get(1)).setFade(1f, 0f, 0.7f);
-		((AbstractNpc) npcs.getNpcs().get(2)).setFade(1f, 0f, 0.7f);
+		npcs.getNpcs().get(0).setFade(1f, 0f, 0.7f);
+		npcs.getNpcs().get(1).setFade(1f, 0f, 0.7f);
+		npcs.getNpcs().get(2).setFade(1f, 0f, 0.7f);
 		
 		return true;
 	}

@@ -94,7 +94,7 @@ public class SevannaBoss extends Level {
 		// only entry.
 		if (loop == 1) {
 			// npc fade out
-			((AbstractNpc) npcs.getNpcs().get(0)).setFade(1.0f, 0.0f, 0.7f);
+			npcs.getNpcs().get(0).setFade(1.0f, 0.0f, 0.7f);
 			return true;
 		} else if (loop == 2) {
 			// Step 2 clears the faded NPC, then forces the next conversation and queues two GOTO

@@ -44,7 +44,7 @@ public class SorostCastleKing2 extends Level {
             // ones queued.
             Globals.getInstance().automationList.clear();
 
-            AbstractNpc npc = ((AbstractNpc) npcs.getNpcs().get(npcs.getNpcs().size()-1));
+            AbstractNpc npc = npcs.getNpcs().get(npcs.getNpcs().size()-1);
             npc.setCurrDirection(Move.RIGHT);
 
             // Setting key item 3 to 1 makes the library door open this map instead of

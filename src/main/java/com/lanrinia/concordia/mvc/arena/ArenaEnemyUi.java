@@ -73,7 +73,7 @@ public class ArenaEnemyUi implements Disposable {
         addMenuBg();
         initButtons();
         //set title and desc width and height
-        this.width = (int) (Constants.SCREEN_WIDTH - 120 - 12 - 12 - 6);
+        this.width = Constants.SCREEN_WIDTH - 120 - 12 - 12 - 6;
         // The height leaves room for the title, the description and two 12 margins. With a
         // 480-high screen this gives 480-30-20-12-12 = 406.
         this.height = (int) (Constants.SCREEN_HEIGHT - TITLE_HEIGHT - DESC_HEIGHT - 12 - 12);

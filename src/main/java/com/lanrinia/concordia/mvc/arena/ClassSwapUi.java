@@ -92,7 +92,7 @@ public class ClassSwapUi implements Disposable{
 
         // The panel area is the screen width minus the 120-wide button column, two 12 margins and
         // a 6 gap. For example, a 640-wide screen gives 490.
-        width = (int) (Constants.SCREEN_WIDTH - 120 - 12 - 12 - 6);
+        width = Constants.SCREEN_WIDTH - 120 - 12 - 12 - 6;
         height = (int) (Constants.SCREEN_HEIGHT - TITLE_HEIGHT - 12 - 12);
 
         title = new Label("", skin, "blankLarge");

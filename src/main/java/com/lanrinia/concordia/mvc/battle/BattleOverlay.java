@@ -419,7 +419,7 @@ public class BattleOverlay implements Disposable {
 				if ( ListUtils.selected != -1 ) {
 	    			// The row name is an index into the current player's full ability list.
 	    			int abilityIndex = Integer.parseInt( abilityList.getRow( ListUtils.selected ).getName() );
-	    			Ability a = (Ability) GamePreferences.instance.players[ battleUi.currPlayer ].playerClass.getAbilities().get( abilityIndex );
+	    			Ability a = GamePreferences.instance.players[ battleUi.currPlayer ].playerClass.getAbilities().get( abilityIndex );
 	    			updateTitle( a.getDescription() );
 	    			int apCost = a.getCost();
 	    			// Integer division halves the cost, so a cost of 5 becomes 2.
@@ -550,7 +550,7 @@ public class BattleOverlay implements Disposable {
     		overlayGroup.removeActor( abilityList.getGroup() );
     		
     		int index = Integer.parseInt( abilityList.getRow( ListUtils.selected ).getName() );
-    		Ability a = (Ability) GamePreferences.instance.players[ battleUi.currPlayer ].playerClass.getAbilities().get( index );
+    		Ability a = GamePreferences.instance.players[ battleUi.currPlayer ].playerClass.getAbilities().get( index );
     		
         	battleUi.currActionName = a.getName();
         	targetType = a.getTargetType();

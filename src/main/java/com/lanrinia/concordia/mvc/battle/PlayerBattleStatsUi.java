@@ -112,7 +112,7 @@ public class PlayerBattleStatsUi implements Disposable {
         face = new Image(faceTexture);
         // Keeps the image's aspect ratio at three quarters of the height. Example: a 64x80 image
         // with height 80 gives 64 / 80 * 60 = 48.
-        faceWidth = ((float) face.getWidth()) / ((float) face.getHeight()) * height * 3f/4f;
+        faceWidth = face.getWidth() / face.getHeight() * height * 3f/4f;
         // Face fills the top three quarters; the bottom quarter is left for the status row placed
         // at y = 1.
         face.setBounds(0, height / 4, faceWidth, height * 3f / 4f);

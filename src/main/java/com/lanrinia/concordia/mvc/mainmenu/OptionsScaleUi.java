@@ -72,10 +72,10 @@ public class OptionsScaleUi implements Disposable {
         });
         group.addActor(backButton);
 
-        int x = (int) (Constants.SCREEN_WIDTH - 180) / 2;
+        int x = (Constants.SCREEN_WIDTH - 180) / 2;
         // Both use the 180-wide centred column; the slider's top sits 10 px below mid-screen and
         // the label's bottom sits exactly at mid-screen.
-        int y = (int) (Constants.SCREEN_HEIGHT / 2 - 36 - 10);
+        int y = Constants.SCREEN_HEIGHT / 2 - 36 - 10;
         guiLabel = new Label("BUTTON SIZES", Constants.SKIN, "blank");
         guiLabel.setBounds(x, y + 36 + 10, 180, 36);
         guiLabel.setAlignment(Align.bottom);

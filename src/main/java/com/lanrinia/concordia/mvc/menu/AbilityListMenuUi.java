@@ -163,7 +163,7 @@ public class AbilityListMenuUi implements Disposable {
         p1AbilityGroup.getGroup().addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
                 if (p1AbilityGroup.getTable().getChildren().size != 0 && ListUtils.selected != -1) {
-                    Ability a = (Ability) GamePreferences.instance.players[currIndex].playerClass.getAbilities().get(ListUtils.selected);
+                    Ability a = GamePreferences.instance.players[currIndex].playerClass.getAbilities().get(ListUtils.selected);
                     addUseButtons(a.canUse(currIndex));
                     desc.setText(a.getDescription());
                 }
@@ -192,7 +192,7 @@ public class AbilityListMenuUi implements Disposable {
         p2AbilityGroup.getGroup().addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
                 if (p2AbilityGroup.getTable().getChildren().size != 0 && ListUtils.selected != -1) {
-                    Ability a = (Ability) GamePreferences.instance.players[currIndex].playerClass.getAbilities().get(ListUtils.selected);
+                    Ability a = GamePreferences.instance.players[currIndex].playerClass.getAbilities().get(ListUtils.selected);
                     addUseButtons(a.canUse(currIndex));
                     desc.setText(a.getDescription());
                 }
@@ -221,7 +221,7 @@ public class AbilityListMenuUi implements Disposable {
         p3AbilityGroup.getGroup().addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
                 if (p3AbilityGroup.getTable().getChildren().size != 0 && ListUtils.selected != -1) {
-                    Ability a = (Ability) GamePreferences.instance.players[currIndex].playerClass.getAbilities().get(ListUtils.selected);
+                    Ability a = GamePreferences.instance.players[currIndex].playerClass.getAbilities().get(ListUtils.selected);
                     addUseButtons(a.canUse(currIndex));
                     desc.setText(a.getDescription());
                 }
@@ -251,7 +251,7 @@ public class AbilityListMenuUi implements Disposable {
         p4AbilityGroup.getGroup().addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
                 if (p4AbilityGroup.getTable().getChildren().size != 0 && ListUtils.selected != -1) {
-                    Ability a = (Ability) GamePreferences.instance.players[currIndex].playerClass.getAbilities().get(ListUtils.selected);
+                    Ability a = GamePreferences.instance.players[currIndex].playerClass.getAbilities().get(ListUtils.selected);
                     addUseButtons(a.canUse(currIndex));
                     desc.setText(a.getDescription());
                 }
@@ -335,7 +335,7 @@ public class AbilityListMenuUi implements Disposable {
                     // parseInt throws NumberFormatException if the name is not digits.
                     int index = Integer.parseInt(currAbilityGroup.getRow(ListUtils.selected).getName());
 
-                    Ability a = (Ability) GamePreferences.instance.players[currIndex].playerClass.getAbilities().get(index);
+                    Ability a = GamePreferences.instance.players[currIndex].playerClass.getAbilities().get(index);
 
                     // Exit is matched by its localized name. It needs no target, so AP is charged
                     // at once and the menu is closed.
@@ -373,7 +373,7 @@ public class AbilityListMenuUi implements Disposable {
                         goToUseGroup(MenuPlayerAnimation.MenuAnimType.menu_heal);
                         // Abilities aimed at all players start the cursor on the single
                         // all-players border. Others start on player 1.
-                        if (((Ability) GamePreferences.instance.players[currIndex].playerClass.getAbilities().get(ListUtils.selected)).getTargetType() == TargetType.ALL_PLAYERS) {
+                        if (GamePreferences.instance.players[currIndex].playerClass.getAbilities().get(ListUtils.selected).getTargetType() == TargetType.ALL_PLAYERS) {
                             parentUi.inputHandler.setCurrActor(allButton);
                         } else {
                             parentUi.inputHandler.setCurrActor(p1Button);
@@ -427,9 +427,9 @@ public class AbilityListMenuUi implements Disposable {
 
         // backButton is removed and re-added so it appears once and as the last child, drawn above
         // the rest. abilityBackButton is dropped from the parent menu.
-        menuUi.group.removeActor(((AbilityMenuUi)menuUi).backButton);
+        menuUi.group.removeActor(menuUi.backButton);
         menuUi.group.removeActor(menuUi.abilityBackButton);
-        menuUi.group.addActor(((AbilityMenuUi)menuUi).backButton);
+        menuUi.group.addActor(menuUi.backButton);
 
         parentUi.inputHandler.setCurrActorCursor(currAbilityGroup.getTable());
         parentUi.inputHandler.addCursor(parentUi.group);
@@ -450,10 +450,10 @@ public class AbilityListMenuUi implements Disposable {
         group.removeActor(allButton);
         group.removeActor(useBackButton);
         group.removeActor(useButton);
-        menuUi.group.removeActor(((AbilityMenuUi)menuUi).backButton);
+        menuUi.group.removeActor(menuUi.backButton);
         menuUi.group.removeActor(menuUi.abilityBackButton);
-        ((AbilityMenuUi)menuUi).backButton.setLeft(currAbilityGroup.getTable());
-        currAbilityGroup.getTable().setRight(((AbilityMenuUi)menuUi).backButton);
+        menuUi.backButton.setLeft(currAbilityGroup.getTable());
+        currAbilityGroup.getTable().setRight(menuUi.backButton);
 
         // With animate, the switch back waits 0.5 s so the target animation just started stays
         // visible. The action returns true, so it runs only once.
@@ -487,7 +487,7 @@ public class AbilityListMenuUi implements Disposable {
                     Gdx.app.log(TAG, "p1button clicked!");
                     int index = Integer.parseInt(currAbilityGroup.getRow(ListUtils.selected).getName());
 
-                    Ability a = (Ability) GamePreferences.instance.players[currIndex].playerClass.getAbilities().get(index);
+                    Ability a = GamePreferences.instance.players[currIndex].playerClass.getAbilities().get(index);
 
                     // A false result means the ability had no effect: the cant sound plays, no AP
                     // is spent and the view stays.
@@ -535,7 +535,7 @@ public class AbilityListMenuUi implements Disposable {
                     Gdx.app.log(TAG, "p2button clicked!");
                     int index = Integer.parseInt(currAbilityGroup.getRow(ListUtils.selected).getName());
 
-                    Ability a = (Ability) GamePreferences.instance.players[currIndex].playerClass.getAbilities().get(index);
+                    Ability a = GamePreferences.instance.players[currIndex].playerClass.getAbilities().get(index);
 
                     if (a.useAbilityOnPlayer(GamePreferences.instance.players[currIndex],
                             GamePreferences.instance.players[1], new Label("", skin), false)) {
@@ -577,7 +577,7 @@ public class AbilityListMenuUi implements Disposable {
                     Gdx.app.log(TAG, "p3button clicked!");
                     int index = Integer.parseInt(currAbilityGroup.getRow(ListUtils.selected).getName());
 
-                    Ability a = (Ability) GamePreferences.instance.players[currIndex].playerClass.getAbilities().get(index);
+                    Ability a = GamePreferences.instance.players[currIndex].playerClass.getAbilities().get(index);
 
                     if (a.useAbilityOnPlayer(GamePreferences.instance.players[currIndex],
                             GamePreferences.instance.players[2], new Label("", skin), false)) {
@@ -619,7 +619,7 @@ public class AbilityListMenuUi implements Disposable {
                     Gdx.app.log(TAG, "p4button clicked!");
                     int index = Integer.parseInt(currAbilityGroup.getRow(ListUtils.selected).getName());
 
-                    Ability a = (Ability) GamePreferences.instance.players[currIndex].playerClass.getAbilities().get(index);
+                    Ability a = GamePreferences.instance.players[currIndex].playerClass.getAbilities().get(index);
 
                     if (a.useAbilityOnPlayer(GamePreferences.instance.players[currIndex],
                             GamePreferences.instance.players[3], new Label("", skin), false)) {
@@ -664,7 +664,7 @@ public class AbilityListMenuUi implements Disposable {
                     Gdx.app.log(TAG, "allbutton clicked!");
                     int index = Integer.parseInt(currAbilityGroup.getRow(ListUtils.selected).getName());
 
-                    Ability a = (Ability) GamePreferences.instance.players[currIndex].playerClass.getAbilities().get(index);
+                    Ability a = GamePreferences.instance.players[currIndex].playerClass.getAbilities().get(index);
 
                     // The ability is tried on all four players, and those it fails on are skipped.
                     // AP is charged once if at least one use succeeded.
@@ -745,9 +745,9 @@ public class AbilityListMenuUi implements Disposable {
         allButton.setDirectionActors(null, useBackButton, null, null, useBackButton);
 
         // The list buttons lead back to the parent menu's back button.
-        prevButton.setDirectionActors(nextButton, null, null, null, ((AbilityMenuUi) menuUi).backButton);
-        nextButton.setDirectionActors(((AbilityMenuUi) menuUi).backButton, null, prevButton, null, ((AbilityMenuUi) menuUi).backButton);
-        useButton.setDirectionActors(null, ((AbilityMenuUi) menuUi).backButton, null, null, ((AbilityMenuUi) menuUi).backButton);
+        prevButton.setDirectionActors(nextButton, null, null, null, menuUi.backButton);
+        nextButton.setDirectionActors(menuUi.backButton, null, prevButton, null, menuUi.backButton);
+        useButton.setDirectionActors(null, menuUi.backButton, null, null, menuUi.backButton);
     }
 
     public void setPlayer() {
@@ -795,8 +795,8 @@ public class AbilityListMenuUi implements Disposable {
             currAbilityGroup = p4AbilityGroup;
         }
 
-        ((AbilityMenuUi) menuUi).backButton.setDirectionActors(null, null, nextButton, currAbilityGroup.getTable(), ((AbilityMenuUi) menuUi).backButton);
-        currAbilityGroup.getTable().setDirectionActors(null, ((AbilityMenuUi) menuUi).backButton, null, null, ((AbilityMenuUi) menuUi).backButton);
+        menuUi.backButton.setDirectionActors(null, null, nextButton, currAbilityGroup.getTable(), menuUi.backButton);
+        currAbilityGroup.getTable().setDirectionActors(null, menuUi.backButton, null, null, menuUi.backButton);
         nextButton.setLeft(currAbilityGroup.getTable());
         prevButton.setLeft(currAbilityGroup.getTable());
         setPlayer();
@@ -827,16 +827,16 @@ public class AbilityListMenuUi implements Disposable {
             desc.setSize(windowWidth - faceDim - (dimX * 2) - 90 - buttonPad * 2, descHeight);
 
             group.addActor(useButton);
-            useButton.setDirectionActors(null, ((AbilityMenuUi) menuUi).backButton, currAbilityGroup.getTable(), currAbilityGroup.getTable(), ((AbilityMenuUi) menuUi).backButton);
-            ((AbilityMenuUi) menuUi).backButton.setLeft(useButton);
+            useButton.setDirectionActors(null, menuUi.backButton, currAbilityGroup.getTable(), currAbilityGroup.getTable(), menuUi.backButton);
+            menuUi.backButton.setLeft(useButton);
             // With the use button shown, it sits between the table and the back button in
             // navigation.
-            currAbilityGroup.getTable().setDirectionActors(null, useButton, null, null, ((AbilityMenuUi) menuUi).backButton);
+            currAbilityGroup.getTable().setDirectionActors(null, useButton, null, null, menuUi.backButton);
         } else {
             group.removeActor(useButton);
-            ((AbilityMenuUi) menuUi).backButton.setLeft(currAbilityGroup.getTable());
+            menuUi.backButton.setLeft(currAbilityGroup.getTable());
             // Without it, the table links straight to the back button.
-            currAbilityGroup.getTable().setDirectionActors(null, ((AbilityMenuUi) menuUi).backButton, null, null, ((AbilityMenuUi) menuUi).backButton);
+            currAbilityGroup.getTable().setDirectionActors(null, menuUi.backButton, null, null, menuUi.backButton);
         }
     }
 
@@ -909,7 +909,7 @@ public class AbilityListMenuUi implements Disposable {
 
         // ALL_PLAYERS targets get one border covering all panels. Any other target type gets one
         // border per player.
-        if (((Ability) GamePreferences.instance.players[currIndex].playerClass.getAbilities().get(ListUtils.selected)).getTargetType() == TargetType.ALL_PLAYERS) {
+        if (GamePreferences.instance.players[currIndex].playerClass.getAbilities().get(ListUtils.selected).getTargetType() == TargetType.ALL_PLAYERS) {
             group.addActor(allButton);
             useBackButton.setDirectionActors(null, null, null, allButton, useBackButton);
         } else {
@@ -922,7 +922,7 @@ public class AbilityListMenuUi implements Disposable {
 
         // Both back buttons of the parent menu are removed while targeting. useBackButton, added
         // last, takes their role.
-        menuUi.group.removeActor(((AbilityMenuUi)menuUi).backButton);
+        menuUi.group.removeActor(menuUi.backButton);
         menuUi.group.removeActor(menuUi.abilityBackButton);
 
         group.addActor(useBackButton);

@@ -181,7 +181,7 @@ public class EquipDetailMenuUi extends AbstractMenuDetail implements Disposable 
 		startY = 6;
 		// Integer division splits the usable height into 13 rows (12 icons plus one). For example,
 		// a height of 480 gives (480 - 12) / 13 = 36 px per row.
-		deltaY = (int) (Constants.SCREEN_HEIGHT - 12) / (MAX_ICONS + 1);
+		deltaY = (Constants.SCREEN_HEIGHT - 12) / (MAX_ICONS + 1);
 
 		// -1 until updateStats loads a player.
 		currPlayerIndex = -1;

@@ -253,7 +253,7 @@ public class StatusDetailMenuUi implements Disposable {
         group.addActor(statusLabel);
         
         final float extraBuffY = 6f;
-        final float labelWidth = (float)Math.max(resLabel.getWidth(), statusLabel.getWidth()) + extraBuffY;
+        final float labelWidth = Math.max(resLabel.getWidth(), statusLabel.getWidth()) + extraBuffY;
         
         ArrayList<String> statuses = new ArrayList<String>();
         // The list starts empty, so both tables exist before the first updateStats call. That call
@@ -430,7 +430,7 @@ public class StatusDetailMenuUi implements Disposable {
         updateBaseAffinities();
         updateBaseStatuses();
         
-        final float labelWidth = (float)Math.max(resLabel.getWidth(), statusLabel.getWidth());
+        final float labelWidth = Math.max(resLabel.getWidth(), statusLabel.getWidth());
         
         final int totalElements = 14;
 

@@ -278,8 +278,8 @@ public class ShipIntroCutscene extends AbstractGameScreen {
 
         // Replaces the start and end points set in init so the boat crosses the whole resized
         // viewport, vertically centred for a 48-pixel-high sprite.
-        origPos = new Vector2(-64f, (float) (stage.getCamera().viewportHeight - 48) / 2f);
-        targetPos = new Vector2(Math.round(stage.getCamera().viewportWidth) + 32, (float) (stage.getCamera().viewportHeight - 48) / 2f);
+        origPos = new Vector2(-64f, (stage.getCamera().viewportHeight - 48) / 2f);
+        targetPos = new Vector2(Math.round(stage.getCamera().viewportWidth) + 32, (stage.getCamera().viewportHeight - 48) / 2f);
 
         int actualViewportWidth = Math.round(stage.getCamera().viewportWidth);
         float imageHeight = title.getHeight();
