@@ -14,7 +14,7 @@ import com.lanrinia.concordia.utils.Move;
  */
 public class AnimatedNpc extends AbstractNpc {
 	
-	public static final String TAG = Treasure.class.getName();
+	public static final String TAG = AnimatedNpc.class.getName();
 	
 	protected ArrayMap<Move, AtlasRegion> secondAllRegions;
 	private int animCharIndex;

@@ -13,7 +13,7 @@ import com.lanrinia.concordia.utils.Move;
  */
 public class MultiAnimatedNpc extends AbstractNpc {
 
-	public static final String TAG = Treasure.class.getName();
+	public static final String TAG = MultiAnimatedNpc.class.getName();
 	
 	private float time;
 	private int currIndex;
