@@ -18,12 +18,12 @@ public abstract class ShopLevel extends Level {
     public int[] accessories;
     public int[] headgear;
 
-    public ShopLevel(Concordia game, int x, int y, String map, MusicFileEnum musicFile, Move initialDirection, boolean interactable) {
-        super(game, x, y, map, musicFile, initialDirection, interactable);
+    public ShopLevel(Concordia game, int x, int y, String map, MusicFileEnum musicFile, Move initialDirection, boolean hasBattles) {
+        super(game, x, y, map, musicFile, initialDirection, hasBattles);
     }
 
-    public ShopLevel(Concordia game, int x, int y, String map, MusicFileEnum musicFile, Move initialDirection, boolean interactable, boolean initialInteract) {
-        super(game, x, y, map, musicFile, initialDirection, interactable);
+    public ShopLevel(Concordia game, int x, int y, String map, MusicFileEnum musicFile, Move initialDirection, boolean hasBattles, boolean initialInteract) {
+        super(game, x, y, map, musicFile, initialDirection, hasBattles);
     }
 
 }
