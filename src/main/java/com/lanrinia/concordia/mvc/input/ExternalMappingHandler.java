@@ -125,20 +125,18 @@ public class ExternalMappingHandler extends AbstractExternalInputHandler {
 		
 		unMapDuplicates(keyCode);
 
+		// Disable the mapping
+		this.parent.finishListening();
+		
 		// If the cursor was hidden
 		// 		aka the focusedButton was still displayed
 		if(cursor.isHidden()) {
-			// Disable the mapping
-			this.parent.finishListening();
 			// Focus the current actor
 			Constants.setFocusedButton(this.currActor);
 			// Display the cursor
 			cursor.showCursor();
 			return true;
 		}
-		
-		// Disable the mapping
-		this.parent.finishListening();
 		
 		return true;
 	}
@@ -173,20 +171,18 @@ public class ExternalMappingHandler extends AbstractExternalInputHandler {
 		
 		unMapDuplicates(keyCode);
 		
+		// Disable the mapping
+		this.parent.finishListening();
+		
 		// If the cursor was hidden
 		// 		aka the focusedButton was still displayed
 		if(cursor.isHidden()) {
-			// Disable the mapping
-			this.parent.finishListening();
 			// Focus the current actor
 			Constants.setFocusedButton(this.currActor);
 			// Display the cursor
 			cursor.showCursor();
 			return true;
 		}
-		
-		// Disable the mapping
-		this.parent.finishListening();
 		
 		return true;
 	}
@@ -223,20 +219,18 @@ public class ExternalMappingHandler extends AbstractExternalInputHandler {
 		
 		unMapDuplicates(keyCode);
 		
+		// Disable the mapping
+		this.parent.finishListening();
+		
 		// If the cursor was hidden
 		// 		aka the focusedButton was still displayed
 		if(cursor.isHidden()) {
-			// Disable the mapping
-			this.parent.finishListening();
 			// Focus the current actor
 			Constants.setFocusedButton(this.currActor);
 			// Display the cursor
 			cursor.showCursor();
 			return true;
 		}
-				
-		// Disable the mapping
-		this.parent.finishListening();
 		
 		return true;
 	}
