@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.lanrinia.concordia.Concordia;
 import com.lanrinia.concordia.characters.Team;
-import com.lanrinia.concordia.characters.npcs.AbstractNpc;
 import com.lanrinia.concordia.characters.npcs.NpcGroup;
 import com.lanrinia.concordia.input.OverlayEnum;
 import com.lanrinia.concordia.levels.Level;

@@ -3,7 +3,6 @@ package com.lanrinia.concordia.levels.lonely_isle;
 import com.badlogic.gdx.math.Vector2;
 import com.lanrinia.concordia.Concordia;
 import com.lanrinia.concordia.characters.Team;
-import com.lanrinia.concordia.characters.npcs.AbstractNpc;
 import com.lanrinia.concordia.characters.npcs.DarknessNpc;
 import com.lanrinia.concordia.characters.npcs.NpcGroup;
 import com.lanrinia.concordia.input.OverlayEnum;

@@ -7,7 +7,6 @@ import com.lanrinia.concordia.Concordia;
 import com.lanrinia.concordia.actions.NpcAnimationAction;
 import com.lanrinia.concordia.asset.Assets;
 import com.lanrinia.concordia.characters.Team;
-import com.lanrinia.concordia.characters.npcs.AbstractNpc;
 import com.lanrinia.concordia.characters.npcs.NpcGroup;
 import com.lanrinia.concordia.input.OverlayEnum;
 import com.lanrinia.concordia.levels.Level;

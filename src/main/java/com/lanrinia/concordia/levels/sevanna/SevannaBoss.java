@@ -5,7 +5,6 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.lanrinia.concordia.Concordia;
 import com.lanrinia.concordia.characters.Team;
-import com.lanrinia.concordia.characters.npcs.AbstractNpc;
 import com.lanrinia.concordia.characters.npcs.NpcGroup;
 import com.lanrinia.concordia.input.OverlayEnum;
 import com.lanrinia.concordia.levels.Level;
