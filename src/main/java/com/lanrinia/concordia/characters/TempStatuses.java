@@ -71,10 +71,12 @@ public class TempStatuses implements Disposable {
 		while(iterator.hasNext()) {
 			Map.Entry<Status, Integer> entry = iterator.next();
 			Status status = entry.getKey();
-			// Only statuses that wear off are dropped, once their count is 1 or less. Removal goes
-			// through the iterator so the loop does not throw.
-			if (Status.wearsOff(status) && (statuses.get(status)-1) <= 0) { iterator.remove(); }
-			else if (Status.wearsOff(status)) { entry.setValue(entry.getValue()-1); }
+			// Only statuses that wear off count down, and are dropped once their count is 1 or less.
+			// Removal goes through the iterator so the loop does not throw.
+			if (Status.wearsOff(status)) {
+				if ((statuses.get(status)-1) <= 0) { iterator.remove(); }
+				else { entry.setValue(entry.getValue()-1); }
+			}
 		}
 	}
 	
